@@ -1,0 +1,7 @@
+package phone.speed.lite.adapter;
+
+/**
+ * Declares no members and is visible only within this package.
+ */
+class UnusedAdapterHelper {
+}

@@ -1,0 +1,25 @@
+package phone.speed.lite.ui.activity;
+
+import android.view.View;
+
+import com.google.android.gms.ads.a_2;
+
+/**
+ * Google ad listener that makes the ad view visible and marks the screen as done.
+ */
+class GoogleAdListener extends a_2 {
+    final SpeedBoostActivity activity;
+
+    GoogleAdListener(SpeedBoostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b() {
+        // The base b() runs before the view is shown and isDone is set.
+        super.b();
+        activity.googleAdView.setVisibility(View.VISIBLE);
+
+        activity.isDone = true;
+    }
+}

@@ -1,0 +1,19 @@
+package phone.speed.lite.ui.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling takes no action beyond closing the dialog.
+ */
+final class RechargeDialogCancelListener implements DialogInterface.OnCancelListener {
+    RechargeDialogCancelListener(RechargeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+
+    }
+
+    final RechargeActivity activity;
+}

@@ -1,0 +1,46 @@
+package phone.speed.lite.ui.speedtest;
+
+import android.util.Log;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+
+class FbAdListener implements com.facebook.ads.AdListener {
+
+    final SpeedTestFragment fragment;
+
+    FbAdListener(SpeedTestFragment speedTestFragment) {
+        this.fragment = speedTestFragment;
+    }
+
+    @Override
+    public void a(Ad ad, AdError adError) {
+        Log.d("Ad", "onError: " + adError.b());
+        try {
+            AdRequest adRequest = new AdRequest.Builder().a();
+            // Falls back to the Google ad view. An exception here, for example when adView was
+            // never found, is only logged.
+            this.fragment.adView.a(adRequest);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Ad ad) {
+        Log.d("Ad", "onAdLoaded: ");
+        // Callbacks from an ad that is not the fragment's current nativeAd are ignored.
+        if (ad == this.fragment.nativeAd) {
+            this.fragment.showNativeAd();
+        }
+    }
+
+    @Override
+    public void b(Ad ad) {
+    }
+
+    @Override
+    public void c(Ad ad) {
+    }
+}

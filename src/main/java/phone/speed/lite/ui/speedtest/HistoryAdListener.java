@@ -1,0 +1,22 @@
+package phone.speed.lite.ui.speedtest;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdListener;
+
+class HistoryAdListener extends AdListener {
+    final HistoryFragment owner;
+
+    HistoryAdListener(HistoryFragment fragment) {
+        super();
+        this.owner = fragment;
+    }
+
+    /**
+     * adView is assigned before this listener is set, so owner.adView is non-null here.
+     */
+    public void b() {
+        super.b();
+        this.owner.adView.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,20 @@
+package phone.speed.lite.ui.speedtest;
+
+import com.google.android.gms.ads.AdListener;
+
+class SpeedAdListener extends AdListener {
+    final SpeedFragment owner;
+
+    SpeedAdListener(SpeedFragment fragment) {
+        super();
+        this.owner = fragment;
+    }
+
+    /**
+     * adView is assigned before this listener is set, so owner.adView is non-null here.
+     */
+    public void b() {
+        super.b();
+        this.owner.adView.setVisibility(0);
+    }
+}

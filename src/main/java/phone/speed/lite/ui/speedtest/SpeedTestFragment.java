@@ -1,0 +1,272 @@
+package phone.speed.lite.ui.speedtest;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.b.o;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.NativeExpressAdView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+import phone.speed.lite.R;
+import phone.speed.lite.SpeedStats;
+import phone.speed.lite.SpeedTest;
+import phone.speed.lite.location.LocationTracker;
+import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.SignalStrengthListener;
+
+public class SpeedTestFragment extends o {
+
+    private ImageView needleView;
+    private TextView connectionText;
+    private TextView nowSpeedText;
+    TextView aveSpeedText;
+
+    TextView operatorText;
+    private TextView locationText;
+    private TextView strengthText;
+
+    Button startButton;
+    private RelativeLayout adContainer;
+    NativeExpressAdView adView;
+
+    NativeAd nativeAd;
+    View rootView;
+    private LinearLayout locationLayout;
+    SpeedStats speedResult;
+    TelephonyManager telephonyManager;
+
+
+    int sampleCount = 0;
+    int phase = 0;
+    private int needleAngle = 0;
+
+    float averageSpeed = 0f;
+    float sampleStart;
+    float testStart;
+    float sampleDelta;
+    float displayedAngle;
+
+    class SpeedDownloadThread extends Thread {
+        URL url;
+        HttpURLConnection conn;
+
+        @Override
+        public void run() {
+            try {
+                url = new URL("https://play.google.com/store/apps/details?id=phone.speed.jiospeedtest");
+
+                conn = (HttpURLConnection) url.openConnection();
+                conn.setUseCaches(false);
+
+                speedResult.samples = conn.getContentLength();
+
+                conn.getInputStream();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+    }
+
+    public static SpeedTestFragment newInstance(int sectionNumber) {
+        SpeedTestFragment fragment = new SpeedTestFragment();
+        Bundle args = new Bundle();
+        args.putInt("section_number", sectionNumber);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_tab1, container, false);
+        return rootView;
+    }
+
+    @Override
+    public void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        speedResult = new SpeedStats();
+        connectionText = (TextView) rootView.findViewById(R.id.connection_type);
+        nowSpeedText = (TextView) rootView.findViewById(R.id.now_speed);
+        aveSpeedText = (TextView) rootView.findViewById(R.id.ave_speed);
+        needleView = (ImageView) rootView.findViewById(R.id.needle);
+        startButton = (Button) rootView.findViewById(R.id.start_btn);
+        adContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
+        operatorText = (TextView) rootView.findViewById(R.id.tv_operator_type);
+        strengthText = (TextView) rootView.findViewById(R.id.tv_strength);
+        locationLayout = (LinearLayout) rootView.findViewById(R.id.ll_location);
+        locationText = (TextView) rootView.findViewById(R.id.tv_location);
+        if (NetworkUtils2.getNetworkTypeName(g()).equalsIgnoreCase("No Internet")) {
+            operatorText.setText("No Internet");
+        } else if (NetworkUtils2.getNetworkTypeName(g()).equalsIgnoreCase("MOBILE")) {
+            operatorText.setText(NetworkUtils2.getOperatorName());
+            connectionText.setText(NetworkUtils2.getNetworkGeneration());
+        } else {
+            // Quotes are stripped from the Wi-Fi SSID before display.
+            operatorText.setText(NetworkUtils2.getWifiSsid().replace("\"", ""));
+            connectionText.setText(NetworkUtils2.getNetworkTypeName(g()));
+            // Wi-Fi strength polls itself every second. Mobile strength comes from the
+            // SignalStrengthListener registered below.
+            refreshStrength();
+        }
+
+        SignalStrengthListener signalStrengthListener = new SignalStrengthListener();
+        telephonyManager = (TelephonyManager) g().getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager.listen(signalStrengthListener, SignalStrengthListener.LISTEN_SIGNAL_STRENGTHS);
+        signalStrengthListener.setTextView(strengthText);
+
+        startButton.setOnClickListener(new StartClickListener(this));
+
+        phase = 0;
+
+        // If the native ad fails, FbAdListener falls back to adView. The view becomes visible only
+        // through NativeAdListener.
+        loadAd();
+        try {
+            adView = (NativeExpressAdView) rootView.findViewById(R.id.adView);
+            adView.setAdListener(new NativeAdListener(this));
+        } catch (Exception e5) {
+            e5.printStackTrace();
+        }
+        LocationTracker locationTracker = new LocationTracker(g());
+        locationTracker.updateLocation();
+        Log.d("LOCATION", "onCreate: " + locationTracker.getLongitude() + "\n\n\n" + locationTracker.getLatitude());
+
+        // A location of exactly 0,0 is treated as no fix, and the row is hidden.
+        if (locationTracker.getLatitude() == 0d && locationTracker.getLongitude() == 0d) {
+            locationLayout.setVisibility(View.GONE);
+        } else {
+            locationText.setText(NetworkUtils2.getAddressFromLocation(locationTracker.getLatitude(), locationTracker.getLongitude()));
+            locationLayout.setVisibility(View.VISIBLE);
+        }
+
+
+    }
+
+    final void refreshStrength() {
+        strengthText.setText("" + NetworkUtils2.getWifiSignalLevel());
+        new Handler().postDelayed(new SignalRefreshTask(this), 1000);
+    }
+
+    final void startSampling() {
+        // Each sample measures bytes moved in about 500 ms, starting from this total.
+        sampleStart = NetworkUtils2.getTotalBytes();
+        new Handler().postDelayed(new SpeedSampleTask(this), 500);
+    }
+
+    private void loadAd() {
+        if (g() != null) {
+            NetworkUtils2.cachedTotal = System.currentTimeMillis();
+            nativeAd = new NativeAd(g(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab1));
+            nativeAd.a(new FbAdListener(this));
+            nativeAd.b();
+        }
+    }
+
+    final void showNativeAd() {
+        try {
+            RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(R.id.native_ad_unit);
+            relativeLayout.setVisibility(View.VISIBLE);
+            ImageView iconView = (ImageView) rootView.findViewById(R.id.native_ad_icon);
+            ImageView mediaView = (ImageView) rootView.findViewById(R.id.native_ad_media);
+            TextView adTitle = (TextView) rootView.findViewById(R.id.native_ad_title);
+            TextView adBody = (TextView) rootView.findViewById(R.id.native_ad_social_context);
+            TextView adBodytxt = (TextView) rootView.findViewById(R.id.native_ad_body);
+            Button adCallToAction = (Button) rootView.findViewById(R.id.native_ad_call_to_action);
+            adTitle.setText(nativeAd.f());
+            adBody.setText(nativeAd.i());
+            adBodytxt.setText(nativeAd.g());
+            adCallToAction.setText(nativeAd.h());
+            NativeAd.a(nativeAd.d(), iconView);
+            NativeAd.a(nativeAd.e(), mediaView);
+            ((LinearLayout) rootView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(g(), nativeAd, true));
+            List<View> clickableViews = new ArrayList<>();
+            clickableViews.add(adTitle);
+            clickableViews.add(adCallToAction);
+            clickableViews.add(adBody);
+            clickableViews.add(adBodytxt);
+            clickableViews.add(iconView);
+            clickableViews.add(mediaView);
+            nativeAd.a(relativeLayout, clickableViews);
+        } catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * sampleCount is incremented before this call, so it is at least 1 here. The average is bytes
+     * per 500 ms since the test started; ×2 gives bytes per second. For example, 1,536,000 bytes
+     * over 3 samples is 512,000 per sample, or 1,024,000 per second.
+     */
+    final void updateSpeedDisplay() {
+        sampleDelta = NetworkUtils2.getTotalBytes();
+        averageSpeed = (sampleDelta - testStart) / sampleCount;
+        // From here on sampleDelta holds only the bytes of the last interval. SpeedSampleTask
+        // saves that value when the test ends.
+        sampleDelta -= sampleStart;
+        Log.d("speed", "getInternetUsage: " + sampleStart + "   " + sampleDelta);
+        String now_speed_display = NetworkUtils2.formatSpeed(sampleDelta * 2, 2);
+        nowSpeedText.setText(now_speed_display);
+        animateNeedle(averageSpeed * 2);
+    }
+
+    private void animateNeedle(float val) {
+        // Starts from the previous target value and stores the new one, so consecutive animations
+        // join up.
+        ValueAnimator valueAnimator = ValueAnimator.ofFloat(displayedAngle, val);
+        valueAnimator.setDuration(500);
+        // setFrameDelay is static and affects every ValueAnimator in the process.
+        ValueAnimator.setFrameDelay(100);
+        valueAnimator.addUpdateListener(new NeedleAnimationListener(this));
+        displayedAngle = val;
+        valueAnimator.start();
+    }
+
+    void rotateNeedle(int display) {
+        int angle = angleForSpeed(display * 4);
+        // The pivot is at the view's right edge and vertical centre. fillAfter together with the
+        // saved needleAngle keeps the next rotation starting where this one ended.
+        RotateAnimation animation = new RotateAnimation(needleAngle, angle, 1, 1.0f, 1, 0.5f);
+        animation.setFillAfter(true);
+        animation.setDuration(1000);
+        needleAngle = angle;
+        needleView.startAnimation(animation);
+    }
+
+    // Maps a speed value onto the gauge's needle angle, capped at 180 degrees.
+    private int angleForSpeed(double mbytes_per_second) {
+        if (mbytes_per_second >= 0 && mbytes_per_second <= 512) {
+            return (int) ((15 * mbytes_per_second) / 128);
+        }
+        if (mbytes_per_second >= 512 && mbytes_per_second <= 1024) {
+            return (int) ((60 + ((15 * mbytes_per_second) / 256)) - 30);
+        }
+        if (mbytes_per_second > 1024 && mbytes_per_second <= 5120) {
+            return (int) ((90 + ((15 * mbytes_per_second) / 1024)) - 15);
+        }
+        if (mbytes_per_second >= 5120 && mbytes_per_second <= 10240) {
+            return (int) ((150 + ((6 * mbytes_per_second) / 1024)) - 30);
+        }
+        return 180;
+    }
+}
