@@ -2,12 +2,12 @@ package phone.speed.lite.ui.activity;
 
 import android.view.View;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Google ad listener that makes the ad view visible and marks the screen as done.
  */
-class GoogleAdListener extends a_2 {
+class GoogleAdListener extends AdListener {
     final SpeedBoostActivity activity;
 
     GoogleAdListener(SpeedBoostActivity activity) {

@@ -72,7 +72,7 @@ public class MainActivity extends android.support.v7.app.l implements android.su
         if (PreferenceStore.shouldShowRating()) {
             // The prompt runs 500 ms after onCreate returns, not during it. A Handler made on the
             // main thread posts to the main looper.
-            new Handler().postDelayed(new RatingPromptRunnable(this), 500);
+            new Handler().postDelayed(new MainActivityLoader(this), 500);
         }
 
         // Permissions are asked for only while isPermissionChecked is true. This class reads the
@@ -262,7 +262,7 @@ public class MainActivity extends android.support.v7.app.l implements android.su
             Button okButton = dialog.findViewById(R.id.btn_ok_inactive_usage);
             Button cancelBtn = dialog.findViewById(R.id.btn_deny_inactive_usage);
 
-            okButton.setOnClickListener(new PermissionOkClickListener(this, dialog));
+            okButton.setOnClickListener(new PermissionSettingsClickListener(this, dialog));
             cancelBtn.setOnClickListener(new DismissClickListener(MainActivity.this, dialog));
             dialog.show();
             // Set after show(), so this width and the wrap-content height apply to the window as

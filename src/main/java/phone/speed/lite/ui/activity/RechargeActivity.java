@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.ah;
+import com.facebook.ads.NativeAd;
 
 import phone.speed.lite.R;
 import phone.speed.lite.SpeedTest;
@@ -22,8 +22,8 @@ public class RechargeActivity extends android.support.v7.app.l implements View.O
 
     private LinearLayout fanAdLayout, fanAdLayout2;
     private ImageView appIcon, appIcon2, adChoice, adChoice2;
-    ah firstAd;
-    ah secondAd;
+    NativeAd firstAd;
+    NativeAd secondAd;
     private TextView appTitle, appTitle2;
     Button fanButton, fanButton2;
 
@@ -64,7 +64,7 @@ public class RechargeActivity extends android.support.v7.app.l implements View.O
      * independently, so either can appear without the other.
      */
     private void loadFirstAd() {
-        firstAd = new ah(this, SpeedTest.getInstance().getResources().getString(R.string.fb_ad_recharge));
+        firstAd = new NativeAd(this, SpeedTest.getInstance().getResources().getString(R.string.fb_ad_recharge));
         firstAd.a(new RechargeFirstAdListener(this));
         firstAd.b();
     }
@@ -77,8 +77,8 @@ public class RechargeActivity extends android.support.v7.app.l implements View.O
         try {
             fanAdLayout.setVisibility(View.VISIBLE);
             appTitle.setText(firstAd.f());
-            ah.a(firstAd.j(), adChoice);
-            ah.a(firstAd.d(), appIcon);
+            NativeAd.a(firstAd.j(), adChoice);
+            NativeAd.a(firstAd.d(), appIcon);
             fanButton.setText(firstAd.h());
             firstAd.a(fanAdLayout);
 
@@ -87,7 +87,7 @@ public class RechargeActivity extends android.support.v7.app.l implements View.O
     }
 
     private void loadSecondAd() {
-        secondAd = new ah(this, SpeedTest.getInstance().getResources().getString(R.string.fb_ad_recharge2));
+        secondAd = new NativeAd(this, SpeedTest.getInstance().getResources().getString(R.string.fb_ad_recharge2));
         secondAd.a(new RechargeSecondAdListener(this));
         secondAd.b();
     }
@@ -99,8 +99,8 @@ public class RechargeActivity extends android.support.v7.app.l implements View.O
         try {
             fanAdLayout2.setVisibility(View.VISIBLE);
             appTitle2.setText(secondAd.f());
-            ah.a(secondAd.j(), adChoice2);
-            ah.a(secondAd.d(), appIcon2);
+            NativeAd.a(secondAd.j(), adChoice2);
+            NativeAd.a(secondAd.d(), appIcon2);
             fanButton2.setText(secondAd.h());
             secondAd.a(fanAdLayout2);
         } catch (Exception e) {

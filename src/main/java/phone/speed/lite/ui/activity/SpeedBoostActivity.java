@@ -24,7 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.ah;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.io.BufferedReader;
@@ -67,9 +67,9 @@ public class SpeedBoostActivity extends Activity {
     TextView appTitle;
     TextView appMessage;
     Button adButton;
-    com.facebook.ads.b nativeAd;
+    com.facebook.ads.AdChoicesView nativeAd;
     NativeExpressAdView googleAdView;
-    ah fbNativeAd;
+    NativeAd fbNativeAd;
     Dialog adDialog;
 
 
@@ -293,7 +293,7 @@ public class SpeedBoostActivity extends Activity {
         // Built before the ad request so its listeners have views to fill.
         initAdDialog();
         try {
-            fbNativeAd = new ah(SpeedTest.getInstance().getApplicationContext(), getResources()
+            fbNativeAd = new NativeAd(SpeedTest.getInstance().getApplicationContext(), getResources()
                     .getString(R.string.boost_fb_ad));
             fbNativeAd.a(new FacebookAdListener(this));
             fbNativeAd.b();

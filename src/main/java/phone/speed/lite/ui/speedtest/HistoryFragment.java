@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import android.support.v4.b.o;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ import phone.speed.lite.ui.activity.MainActivity;
  * Shows per-app internet usage for 7 or 30 days once usage access is granted, with a notification
  * switch and two ad slots.
  */
-public class HistoryFragment extends Fragment {
+public class HistoryFragment extends o {
 
 
     Switch notifySwitch;

@@ -2,7 +2,7 @@ package phone.speed.lite.ui.speedtest;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import android.support.v4.b.o;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import phone.speed.lite.utils.NetworkUtils2;
  * Shows live download and upload speed from one-second deltas of the device byte counters, plus
  * the saved test history and two ad slots.
  */
-public class SpeedFragment extends Fragment {
+public class SpeedFragment extends o {
     Handler handler;
     boolean paused;
 

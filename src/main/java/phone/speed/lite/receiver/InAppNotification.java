@@ -1,0 +1,28 @@
+package phone.speed.lite.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import phone.speed.lite.SpeedTest;
+import phone.speed.lite.ui.activity.MainActivity;
+import phone.speed.lite.utils.NetworkUtils2;
+
+/**
+ * Receives the daily summary alarm that SpeedTest.scheduleDailyAlarm sets: shows today's data
+ * usage and schedules the next alarm.
+ */
+public class InAppNotification extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent.getBooleanExtra("daily_summary", false)) {
+            SpeedTest app = SpeedTest.getInstance();
+            app.showNotification("Today's Data Usage",
+                    "Mobile: " + NetworkUtils2.formatBytes(NetworkUtils2.getMobileDataUsage(0))
+                            + "  WiFi: " + NetworkUtils2.formatBytes(NetworkUtils2.getDeviceDataUsage(0)),
+                    MainActivity.class, 21, "daily_summary");
+            app.scheduleDailyAlarm();
+        }
+    }
+}
