@@ -20,6 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Screens {
 
+    /** A frame's time, rounded up. */
+    private static final long FRAME = 20;
+
     private Screens() {
     }
 
@@ -36,12 +39,16 @@ public final class Screens {
         ShadowChoreographer.setPaused(true);
     }
 
-    /** Advances the main thread's clock, running what falls due, frame by frame. */
+    /**
+     * Advances the main thread's clock by at least one frame, running what falls due, frame by
+     * frame: a posted task waits behind the layout of the frame to come.
+     */
     public static void idle(long millis) {
-        shadowOf(getMainLooper()).idle();
-        for (long step = 0; step < millis; step += 10) {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, millis - step)));
-        }
+        long advanced = 0;
+        do {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(FRAME));
+            advanced += FRAME;
+        } while (advanced < millis);
     }
 
     public static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {
