@@ -56,13 +56,15 @@ public class MainScreen {
         System.out.println(screen);
     }
 
-    // The visible texts of the first tab, in layout order.
+    // The visible texts of the first tab, in layout order, the empty ones left out.
     private static void appendTexts(View view, StringBuilder screen) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
-            screen.append("  ").append(((TextView) view).getText()).append('\n');
+            if (((TextView) view).length() > 0) {
+                screen.append("  ").append(((TextView) view).getText()).append('\n');
+            }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 appendTexts(((ViewGroup) view).getChildAt(i), screen);

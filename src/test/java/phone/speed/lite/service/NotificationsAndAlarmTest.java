@@ -74,7 +74,7 @@ public class NotificationsAndAlarmTest {
     }
 
     @Test
-    public void speedNotificationShowsEachSecondsTrafficUntilDestroyed() {
+    public void speedNotificationShowsEachSecondsTrafficWhileTheScreenIsOnUntilDestroyed() {
         ShadowTrafficStats.setTotalRxBytes(1000);
         ShadowTrafficStats.setTotalTxBytes(0);
         ServiceController<NoticationService> controller = Robolectric.buildService(NoticationService.class).create().startCommand(0, 1);
@@ -96,6 +96,20 @@ public class NotificationsAndAlarmTest {
         Notification second = shadowOf(notifications).getNotification(1024);
         assertEquals("SPEED: 42.00 MB/s", second.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("wmb042", icon(second));
+
+        // the screen going off pauses the ticks; coming on starts them again from a new baseline
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowTrafficStats.setTotalTxBytes(50 * 1048576);
+        idle(1000);
+        shadowOf(thread.getLooper()).idle();
+        assertEquals("SPEED: 42.00 MB/s", shadowOf(notifications).getNotification(1024).extras.getString(Notification.EXTRA_TEXT));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        idle(0);
+        shadowOf(thread.getLooper()).idle();
+        ShadowTrafficStats.setTotalTxBytes(50 * 1048576 + 2048);
+        idle(1000);
+        shadowOf(thread.getLooper()).idle();
+        assertEquals("SPEED: 2.00 KB/s", shadowOf(notifications).getNotification(1024).extras.getString(Notification.EXTRA_TEXT));
 
         controller.destroy();
         assertNull(shadowOf(notifications).getNotification(1024));
