@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.facebook.ads.Ad;
-import com.facebook.ads.NativeAd;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
+import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
 
 /**
