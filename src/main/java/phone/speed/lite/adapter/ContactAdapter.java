@@ -54,9 +54,8 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             holder.speedText.setText(record.getSpeed());
             holder.averageText.setText(record.getAverage());
             holder.networkText.setText(record.getNetworkType());
-            // Double quotes are stripped. A null operator throws, which the catch absorbs, leaving
-            // this row partly filled.
-            holder.operatorText.setText(record.getOperator().replace("\"", ""));
+            // Double quotes are stripped. A record without an operator shows an empty one.
+            holder.operatorText.setText(record.getOperator() == null ? "" : record.getOperator().replace("\"", ""));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -45,7 +45,7 @@ public class SpeedRecord {
     }
 
     /**
-     * ContactAdapter calls replace on this, so null makes its row fail.
+     * Null when the test had no operator; ContactAdapter then shows an empty one.
      */
     public String getOperator() {
         return operator;

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 
 import phone.speed.lite.R;
+import phone.speed.lite.adapter.ContactAdapter;
 import phone.speed.lite.database.SpeedDatabase;
 import phone.speed.lite.model.SpeedRecord;
 import phone.speed.lite.ui.activity.MainActivity;
@@ -203,15 +204,24 @@ public class SpeedTabsTest {
         idle(100);
         assertEquals(View.GONE, tab.findViewById(R.id.ll_detaile).getVisibility());
 
-        new SpeedDatabase().insertRecord("1500000000000", "1.00 KB/s", "2.00 KB/s", "MOBILE", "");
+        SpeedDatabase db = new SpeedDatabase();
+        db.insertRecord("1400000000000", "3.00 KB/s", "4.00 KB/s", "WIFI", "Nordtel");
+        db.insertRecord("1500000000000", "1.00 KB/s", "2.00 KB/s", "MOBILE", "");
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(0, false);
         ((ViewPager) activity.findViewById(R.id.container)).setCurrentItem(1, false);
         idle(100);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_detaile).getVisibility());
         RecyclerView list = tab.findViewById(R.id.rv_history_list);
-        assertArrayEquals(new String[]{"MOBILE"}, column(list, R.id.tv_net_list1));
-        assertArrayEquals(new String[]{"2.00 KB/s"}, column(list, R.id.tv_speed1));
-        assertArrayEquals(new String[]{""}, column(list, R.id.tv_operator));
+        assertArrayEquals(new String[]{"MOBILE", "WIFI"}, column(list, R.id.tv_net_list1));
+        assertArrayEquals(new String[]{"2.00 KB/s", "4.00 KB/s"}, column(list, R.id.tv_speed1));
+        assertArrayEquals(new String[]{"", "Nordtel"}, column(list, R.id.tv_operator));
+
+        // A row's view that showed another test's operator shows this test's own, empty one.
+        ContactAdapter adapter = (ContactAdapter) list.getAdapter();
+        ContactAdapter.ContactViewHolder row = (ContactAdapter.ContactViewHolder) list.findViewHolderForAdapterPosition(0);
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("", text(row.itemView, R.id.tv_operator));
     }
 
     @Test
