@@ -19,8 +19,7 @@ public class TrafficAdapter extends RecyclerView.Adapter<TrafficAdapter.TrafficV
     private Context context;
 
     /**
-     * Running sums are added on every bind and never reset here, so they include each row bound so
-     * far.
+     * The sums of the listed rows, taken once over the items; binding only shows them.
      */
     long total=0;
     long mobileTotal =0;
@@ -29,6 +28,11 @@ public class TrafficAdapter extends RecyclerView.Adapter<TrafficAdapter.TrafficV
     public TrafficAdapter(Context context, List<AppTraffic> items) {
         this.items = items;
         this.context=context;
+        for (AppTraffic item : items) {
+            if (item.getMobileBytes() > -1) mobileTotal += item.getMobileBytes();
+            if (item.getWifiBytes() > -1) wifiTotal += item.getWifiBytes();
+            if (item.getTotalBytes() > -1) total += item.getTotalBytes();
+        }
     }
 
     @Override
@@ -68,9 +72,8 @@ public class TrafficAdapter extends RecyclerView.Adapter<TrafficAdapter.TrafficV
             // a negative byte count marks the header row and the total row
             if (appTraffic.getMobileBytes() > -1) {
                 holder.mobileText.setText(NetworkUtils2.formatBytes(appTraffic.getMobileBytes()));
-                mobileTotal += appTraffic.getMobileBytes();
             } else {
-                // On the last row a negative count shows the sum gathered so far; elsewhere it
+                // On the last row a negative count shows the column's sum; elsewhere it
                 // shows the column heading.
                 if (position == items.size() - 1)
                     holder.mobileText.setText(NetworkUtils2.formatBytes(mobileTotal));
@@ -80,7 +83,6 @@ public class TrafficAdapter extends RecyclerView.Adapter<TrafficAdapter.TrafficV
 
             if (appTraffic.getWifiBytes() > -1) {
                 holder.wifiText.setText(NetworkUtils2.formatBytes(appTraffic.getWifiBytes()));
-                wifiTotal += appTraffic.getWifiBytes();
             } else {
                 if (position == items.size() - 1)
                     holder.wifiText.setText(NetworkUtils2.formatBytes(wifiTotal));
@@ -89,10 +91,9 @@ public class TrafficAdapter extends RecyclerView.Adapter<TrafficAdapter.TrafficV
             }
 
             // getTotalBytes adds both counts, so one -1 does not always mark a heading. Example:
-            // -1 mobile and 500 wifi gives 499, which is shown and added.
+            // -1 mobile and 500 wifi gives 499, which is shown and summed.
             if (appTraffic.getTotalBytes() > -1) {
                 holder.totalText.setText(NetworkUtils2.formatBytes(appTraffic.getTotalBytes()));
-                total += appTraffic.getTotalBytes();
             } else {
                 if (position == items.size() - 1)
                     holder.totalText.setText(NetworkUtils2.formatBytes(total));

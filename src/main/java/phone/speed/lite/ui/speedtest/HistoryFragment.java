@@ -92,6 +92,7 @@ public class HistoryFragment extends o {
         notifySwitch = (Switch) rootView.findViewById(R.id.notiy_on);
         showcaseText = (TextView) rootView.findViewById(R.id.tv_showcase);
         notifySwitch.setOnCheckedChangeListener(new HistoryToggleListener(this));
+        notifySwitch.setChecked(PreferenceStore.isPromptEnabled());
         adContainer = (RelativeLayout) rootView.findViewById(R.id.adViewContainer);
         historyList = (RecyclerView) rootView.findViewById(R.id.rv_tab3_list);
         permissionText = (TextView) rootView.findViewById(R.id.tv_permission);

@@ -175,6 +175,9 @@ public class DataUsageTabTest {
         assertEquals("2.00 MB", column(list, R.id.tv_wifi)[8]);
         assertArrayEquals(new String[]{"Total", "3.00 MB", "513.00 KB"}, java.util.Arrays.copyOf(column(list, R.id.tv_total), 3));
         assertEquals("3.50 MB", column(list, R.id.tv_total)[8]);
+        list.getAdapter().notifyDataSetChanged();
+        assertEquals("1.50 MB", column(list, R.id.tv_mobile)[8]);
+        assertEquals("3.50 MB", column(list, R.id.tv_total)[8]);
         assertEquals("7 Days Internet Usage Showcase", text(tab, R.id.tv_showcase));
         assertEquals("Show 30Days", text(tab, R.id.tv_show_more));
         assertTrue(tab.findViewById(R.id.tv_show_more).isClickable());
@@ -197,7 +200,7 @@ public class DataUsageTabTest {
     }
 
     @Test
-    public void theSwitchStoresTheChoiceAndStartsOrStopsTheSpeedNotification() {
+    public void theSwitchStoresTheChoiceAndStartsOrStopsTheSpeedNotification_aNewStartShowsTheChoice() {
         MainActivity activity = startMain();
         Switch notify = openTab(activity).getView().findViewById(R.id.notiy_on);
         assertEquals("Turn OFF", notify.getText().toString());
@@ -205,6 +208,10 @@ public class DataUsageTabTest {
         assertFalse(PreferenceStore.isPromptEnabled());
         assertEquals("Turn ON", notify.getText().toString());
         assertEquals(NoticationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        notify = openTab(startMain()).getView().findViewById(R.id.notiy_on);
+        assertFalse(notify.isChecked());
+        assertEquals("Turn ON", notify.getText().toString());
         notify.performClick();
         assertTrue(PreferenceStore.isPromptEnabled());
         assertEquals("Turn OFF", notify.getText().toString());
