@@ -107,6 +107,7 @@ public class SpeedDatabase {
             jokeList.add(joke);
 
         }
+        cursor.close();
         return jokeList;
     }
 

@@ -42,6 +42,7 @@ public class LocationTracker implements LocationListener {
      * call throws, for example without location permission.
      */
     public Location updateLocation() {
+        location = null;
         try {
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 

@@ -25,6 +25,7 @@ public class NoticationService extends Service {
     long currentBytes;
     private volatile HandlerThread handlerThread;
     private MessageHandler handler;
+    private ScreenStateReceiver screenStateReceiver;
     long lastBytes = 0;
 
     boolean running;
@@ -44,13 +45,13 @@ public class NoticationService extends Service {
         super.onCreate();
         handlerThread = new HandlerThread("NoticationService.HandlerThread");
         handlerThread.start();
-        // Tasks posted through this handler run on handlerThread. scheduleUpdate's new Handler()
-        // binds to that thread's looper, so the update loop stays off the main thread.
+        // Tasks posted through this handler run on handlerThread. scheduleUpdate posts through it
+        // too, so the update loop stays off the main thread.
         handler = new MessageHandler(handlerThread.getLooper());
         running = true;
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
-        registerReceiver(new ScreenStateReceiver(this), filter);
+        registerReceiver(screenStateReceiver = new ScreenStateReceiver(this), filter);
     }
 
     @Override
@@ -67,6 +68,7 @@ public class NoticationService extends Service {
         // notify() in showSpeedNotification.
         handlerThread.quit();
         running = false;
+        unregisterReceiver(screenStateReceiver);
         ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1024);
     }
 
@@ -75,8 +77,12 @@ public class NoticationService extends Service {
         return null;
     }
 
+    /**
+     * Drops any update still pending, so a second start or a restart keeps one update chain.
+     */
     final void scheduleUpdate() {
-        new Handler().postDelayed(new UpdateTask(this), 1000);
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new UpdateTask(this), 1000);
     }
 
     /**

@@ -28,4 +28,9 @@ public abstract class NamedItem implements Serializable {
         NamedItem _item = (NamedItem) o;
         return _item != null && _item.getName() != null && _item.getName().equals(getName());
     }
+
+    @Override
+    public int hashCode() {
+        return name == null ? 0 : name.hashCode();
+    }
 }

@@ -77,7 +77,9 @@ public class NotificationsAndAlarmTest {
     public void speedNotificationShowsEachSecondsTrafficWhileTheScreenIsOnUntilDestroyed() {
         ShadowTrafficStats.setTotalRxBytes(1000);
         ShadowTrafficStats.setTotalTxBytes(0);
-        ServiceController<NoticationService> controller = Robolectric.buildService(NoticationService.class).create().startCommand(0, 1);
+        // a second start, as a boot after the first run gives, keeps one chain of updates
+        ServiceController<NoticationService> controller = Robolectric.buildService(NoticationService.class).create()
+                .startCommand(0, 1).startCommand(0, 2);
         HandlerThread thread = ReflectionHelpers.getField(controller.get(), "handlerThread");
         shadowOf(thread.getLooper()).idle();
 

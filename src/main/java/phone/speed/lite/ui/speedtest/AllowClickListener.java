@@ -21,8 +21,8 @@ class AllowClickListener implements View.OnClickListener {
 
     /**
      * Opens usage access settings and starts UsageAccessService only while access is still
-     * missing. A failure in the try is ignored and skips what follows it. The dialog is dismissed
-     * in every case.
+     * missing. A failure in the try is ignored and skips what follows it, the toast too. The dialog
+     * is dismissed in every case.
      */
     public void onClick(View v) {
         if(!phone.speed.lite.utils.NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
@@ -31,11 +31,10 @@ class AllowClickListener implements View.OnClickListener {
                 this.owner.owner.startActivityForResult(intent, 101);
                 Intent intent1 = new Intent(this.owner.owner.g(), UsageAccessService.class);
                 this.owner.owner.g().startService(intent1);
+                Handler handler = new Handler();
+                handler.postDelayed(new AllowToastRunnable(this), 1500);
             } catch (Exception ignored) {
             }
-
-            Handler handler = new Handler();
-            handler.postDelayed(new AllowToastRunnable(this), 1500);
         }
 
         this.dialog.dismiss();

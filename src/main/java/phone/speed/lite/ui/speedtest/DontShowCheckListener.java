@@ -11,13 +11,10 @@ class DontShowCheckListener implements CompoundButton.OnCheckedChangeListener {
     }
 
     /**
-     * Only checking writes, and the value written is always false. Unchecking later does not
-     * restore the setting.
+     * Unchecking restores the setting that checking cleared.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Checking the box stops the usage access dialog from being offered again.
-        if(isChecked) {
-            phone.speed.lite.preferences.PreferenceStore.setUsageAccess(!isChecked);
-        }
+        phone.speed.lite.preferences.PreferenceStore.setUsageAccess(!isChecked);
     }
 }

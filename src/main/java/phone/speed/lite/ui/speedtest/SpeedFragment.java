@@ -37,9 +37,9 @@ public class SpeedFragment extends o {
 
     private phone.speed.lite.database.SpeedDatabase historyRepository;
 
-    private float lastUpload;
+    private long lastUpload;
 
-    private float lastDownload;
+    private long lastDownload;
 
     private TextView networkTypeText;
 
@@ -166,8 +166,8 @@ public class SpeedFragment extends o {
         try {
             networkTypeText.setText(phone.speed.lite.utils.NetworkUtils2.getNetworkTypeName(g()));
             // The counters grow between one-second ticks, so the difference is the current speed.
-            float totalDown = phone.speed.lite.utils.NetworkUtils2.getTotalRxBytes();
-            float totalUp = phone.speed.lite.utils.NetworkUtils2.getTotalTxBytes();
+            long totalDown = phone.speed.lite.utils.NetworkUtils2.getTotalRxBytes();
+            long totalUp = phone.speed.lite.utils.NetworkUtils2.getTotalTxBytes();
             // Example: received totals of 5,000,000 then 5,250,000 bytes pass 250,000 to
             // formatSpeed for that second.
             downloadSpeedText.setText(phone.speed.lite.utils.NetworkUtils2.formatSpeed(totalDown - lastDownload, 2));

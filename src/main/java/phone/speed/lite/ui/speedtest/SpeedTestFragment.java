@@ -2,6 +2,7 @@ package phone.speed.lite.ui.speedtest;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.b.o;
@@ -53,6 +54,8 @@ public class SpeedTestFragment extends o {
     private LinearLayout locationLayout;
     SpeedStats speedResult;
     TelephonyManager telephonyManager;
+    private SignalStrengthListener signalStrengthListener;
+    private LocationTracker locationTracker;
 
 
     int sampleCount = 0;
@@ -60,9 +63,9 @@ public class SpeedTestFragment extends o {
     private int needleAngle = 0;
 
     float averageSpeed = 0f;
-    float sampleStart;
-    float testStart;
-    float sampleDelta;
+    long sampleStart;
+    long testStart;
+    long sampleDelta;
     float displayedAngle;
 
     class SpeedDownloadThread extends Thread {
@@ -79,7 +82,7 @@ public class SpeedTestFragment extends o {
 
                 speedResult.samples = conn.getContentLength();
 
-                conn.getInputStream();
+                conn.getInputStream().close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -130,7 +133,7 @@ public class SpeedTestFragment extends o {
             refreshStrength();
         }
 
-        SignalStrengthListener signalStrengthListener = new SignalStrengthListener();
+        signalStrengthListener = new SignalStrengthListener();
         telephonyManager = (TelephonyManager) g().getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(signalStrengthListener, SignalStrengthListener.LISTEN_SIGNAL_STRENGTHS);
         signalStrengthListener.setTextView(strengthText);
@@ -148,7 +151,7 @@ public class SpeedTestFragment extends o {
         } catch (Exception e5) {
             e5.printStackTrace();
         }
-        LocationTracker locationTracker = new LocationTracker(g());
+        locationTracker = new LocationTracker(g());
         locationTracker.updateLocation();
         Log.d("LOCATION", "onCreate: " + locationTracker.getLongitude() + "\n\n\n" + locationTracker.getLatitude());
 
@@ -161,6 +164,16 @@ public class SpeedTestFragment extends o {
         }
 
 
+    }
+
+    /**
+     * Stops the signal and location updates that d() registered.
+     */
+    @Override
+    public void b() {
+        super.b();
+        telephonyManager.listen(signalStrengthListener, SignalStrengthListener.LISTEN_NONE);
+        ((LocationManager) g().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationTracker);
     }
 
     final void refreshStrength() {
@@ -220,7 +233,7 @@ public class SpeedTestFragment extends o {
      */
     final void updateSpeedDisplay() {
         sampleDelta = NetworkUtils2.getTotalBytes();
-        averageSpeed = (sampleDelta - testStart) / sampleCount;
+        averageSpeed = (float) (sampleDelta - testStart) / sampleCount;
         // From here on sampleDelta holds only the bytes of the last interval. SpeedSampleTask
         // saves that value when the test ends.
         sampleDelta -= sampleStart;

@@ -19,7 +19,7 @@ class UsageAccessClickListener implements View.OnClickListener {
 
     /**
      * Does nothing once usage access is granted. The settings screen and UsageAccessService share
-     * one try, so a failure is ignored and skips what follows it. The toast is queued regardless.
+     * one try, so a failure is ignored and skips what follows it, the toast too.
      */
     public void onClick(View v) {
         if (!NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
@@ -28,11 +28,10 @@ class UsageAccessClickListener implements View.OnClickListener {
                 this.owner.startActivityForResult(intent, 101);
                 Intent intent1 = new Intent(this.owner.g(), UsageAccessService.class);
                 this.owner.g().startService(intent1);
+                Handler handler = new Handler();
+                handler.postDelayed(new ToastRunnable(this), 1500);
             } catch (Exception ignored) {
             }
-
-            Handler handler = new Handler();
-            handler.postDelayed(new ToastRunnable(this), 1500);
         }
     }
 }

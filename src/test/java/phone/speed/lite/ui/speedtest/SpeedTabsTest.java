@@ -19,8 +19,10 @@ import android.widget.Button;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -49,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static phone.speed.lite.Screens.column;
 import static phone.speed.lite.Screens.fragment;
 import static phone.speed.lite.Screens.idle;
+import static phone.speed.lite.Screens.pauseFrames;
 import static phone.speed.lite.Screens.startMain;
 import static phone.speed.lite.Screens.text;
 
@@ -158,6 +161,18 @@ public class SpeedTabsTest {
         assertEquals("Carrier", text(tab, R.id.tv_operator_type));
         assertEquals("4G", text(tab, R.id.connection_type));
         assertEquals(View.GONE, tab.findViewById(R.id.ll_location).getVisibility());
+    }
+
+    @Test
+    public void closingTheAppStopsTheTabsLocationUpdates() {
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        pauseFrames();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(100);
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        main.destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
