@@ -9,7 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.b.bc;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -117,14 +117,14 @@ public class SpeedTest extends Application {
     @SuppressLint("NewApi")
     public void showNotification(String title, String contentText, Class activity, int id, String flag) {
         try {
-            bc.d mBuilder = new bc.d(getApplicationContext()).a(title).b(contentText).a(R.drawable.ic_noti_not_active);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext()).setContentTitle(title).setContentText(contentText).setSmallIcon(R.drawable.ic_noti_not_active);
 
 
-            mBuilder.b(2);
-            mBuilder.a(System.currentTimeMillis());
+            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+            mBuilder.setWhen(System.currentTimeMillis());
 
 
-            mBuilder.a(true);
+            mBuilder.setAutoCancel(true);
 
             Intent intent = new Intent(getApplicationContext(), activity);
 
@@ -140,12 +140,12 @@ public class SpeedTest extends Application {
             }
             PendingIntent resultPendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-            mBuilder.a(resultPendingIntent);
+            mBuilder.setContentIntent(resultPendingIntent);
 
             NotificationManager mNotificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
 
             // the id allows updating the notification later on.
-            mNotificationManager.notify(id, mBuilder.a());
+            mNotificationManager.notify(id, mBuilder.build());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,22 +1,22 @@
 package phone.speed.lite.adapter;
 
-import android.support.v4.b.ae;
-import android.support.v4.b.o;
-import android.support.v4.b.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import phone.speed.lite.ui.speedtest.HistoryFragment;
 import phone.speed.lite.ui.speedtest.SpeedFragment;
 import phone.speed.lite.ui.speedtest.SpeedTestFragment;
 
-public class TabPagerAdapter extends ae {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
-    public TabPagerAdapter(w fm) {
+    public TabPagerAdapter(FragmentManager fm) {
         super(fm);
 
     }
 
     @Override
-    public o a(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) {
             return SpeedTestFragment.newInstance((position + 1));
         }
@@ -34,29 +34,28 @@ public class TabPagerAdapter extends ae {
 
 
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
 
-        // the speed test page stays in place (-1), every other page is recreated (-2)
         if (object instanceof SpeedTestFragment) {
 
-            return -1;
+            return POSITION_UNCHANGED;
 
         } else {
-            return -2;
+            return POSITION_NONE;
 
         }
     }
 
     /**
-     * Must match the three cases in a(int) and c(int).
+     * Must match the three cases in getItem(int) and getPageTitle(int).
      */
     @Override
-    public int b() {
+    public int getCount() {
         return 3;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
 
         // Positions outside 0 to 2 get a null title.
         String title = null;

@@ -2,12 +2,12 @@ package phone.speed.lite.receiver;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.f.i;
+import android.support.v4.os.ResultReceiver;
 
 /**
  * Receives a service's result on the Handler's thread and passes it to the callback.
  */
-public class CallbackReceiver extends i {
+public class CallbackReceiver extends ResultReceiver {
 
     private ResultCallback callback;
 

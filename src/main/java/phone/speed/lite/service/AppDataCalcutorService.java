@@ -3,7 +3,7 @@ package phone.speed.lite.service;
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.f.i;
+import android.support.v4.os.ResultReceiver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,11 +29,11 @@ public class AppDataCalcutorService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        i receiver = intent.getParcelableExtra("receiver");
+        ResultReceiver receiver = intent.getParcelableExtra("receiver");
         // Records are published before the receiver is notified, so the receiver can read them as
         // soon as it is called.
         SpeedTest.setRecords(buildRecords());
-        receiver.a(1, new Bundle());
+        receiver.send(1, new Bundle());
     }
 
     // Builds one row per day, framed by the "Date" header row at both ends.

@@ -10,7 +10,7 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.b.bc;
+import android.support.v4.app.NotificationCompat;
 
 import phone.speed.lite.R;
 import phone.speed.lite.ui.activity.MainActivity;
@@ -98,12 +98,12 @@ public class NoticationService extends Service {
             // A fresh request code from the clock, together with FLAG_CANCEL_CURRENT, replaces any
             // earlier PendingIntent for each update.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_CANCEL_CURRENT);
-            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1024, new bc.d(this)
-                    .a(identifier)
-                    .a("SPEED Test")
-                    .b("SPEED: " + NetworkUtils2.formatSpeed(j, 2))
-                    .a(pendingIntent)
-                    .a());
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1024, new NotificationCompat.Builder(this)
+                    .setSmallIcon(identifier)
+                    .setContentTitle("SPEED Test")
+                    .setContentText("SPEED: " + NetworkUtils2.formatSpeed(j, 2))
+                    .setContentIntent(pendingIntent)
+                    .build());
         } catch (Exception ex) {
             ex.printStackTrace();
         }

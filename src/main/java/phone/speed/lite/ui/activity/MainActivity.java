@@ -2,14 +2,15 @@ package phone.speed.lite.ui.activity;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +31,7 @@ import phone.speed.lite.utils.RatingDialogs;
 /**
  * The main activity of application, which hosts a view pager with tabs.
  */
-public class MainActivity extends android.support.v7.app.l implements android.support.v4.b.a_2.a_3 {
+public class MainActivity extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
 
     private ViewPager viewPager;
     private TabPagerAdapter tabAdapter;
@@ -52,9 +53,9 @@ public class MainActivity extends android.support.v7.app.l implements android.su
         setContentView(R.layout.activity_main);
         addShortcut();
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        tabAdapter = new TabPagerAdapter(e());
+        tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
         viewPager = (ViewPager) findViewById(R.id.container);
         viewPager.setAdapter(tabAdapter);
@@ -183,10 +184,10 @@ public class MainActivity extends android.support.v7.app.l implements android.su
     private void requestRuntimePermissions() {
         // requestCode is an app-defined int. The callback method gets the
         // result of the request.
-        if ((android.support.v4.b.a_2.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION) !=
-                PackageManager.PERMISSION_GRANTED) || (android.support.v4.b.a_2.a((Context) this,
+        if ((ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) !=
+                PackageManager.PERMISSION_GRANTED) || (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
-                != PackageManager.PERMISSION_GRANTED) || (android.support.v4.b.a_2.a((Context) this,
+                != PackageManager.PERMISSION_GRANTED) || (ActivityCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED)) {
 
@@ -196,9 +197,9 @@ public class MainActivity extends android.support.v7.app.l implements android.su
             requestPermissionsArray = new ArrayList<>(3);
             rationalePermissionsArray = new ArrayList<>(3);
 
-            if (android.support.v4.b.a_2.a((Context) this, Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (android.support.v4.b.a_2.a(this,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.ACCESS_FINE_LOCATION)) {
                     rationalePermissionsArray.add(Manifest.permission.ACCESS_FINE_LOCATION);
 
@@ -207,10 +208,10 @@ public class MainActivity extends android.support.v7.app.l implements android.su
                 }
             }
 
-            if (android.support.v4.b.a_2.a((Context) this,
+            if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (android.support.v4.b.a_2.a(this,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     rationalePermissionsArray.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 
@@ -219,10 +220,10 @@ public class MainActivity extends android.support.v7.app.l implements android.su
                 }
             }
 
-            if (android.support.v4.b.a_2.a((Context) this,
+            if (ActivityCompat.checkSelfPermission(this,
                     Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (android.support.v4.b.a_2.a(this,
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.READ_PHONE_STATE)) {
                     rationalePermissionsArray.add(Manifest.permission.READ_PHONE_STATE);
 
@@ -234,7 +235,7 @@ public class MainActivity extends android.support.v7.app.l implements android.su
             // Only plain requests: ask the system directly.
             if ((requestPermissionsArray.size() != 0) && (rationalePermissionsArray.size() == 0)) {
 
-                android.support.v4.b.a_2.a(this, requestPermissionsArray.toArray(
+                ActivityCompat.requestPermissions(this, requestPermissionsArray.toArray(
                         new String[requestPermissionsArray.size()]), requestCode);
             }
 
@@ -246,7 +247,7 @@ public class MainActivity extends android.support.v7.app.l implements android.su
 
             // Both kinds: only the plain ones are requested and no dialog is shown.
             if ((rationalePermissionsArray.size() != 0) && (requestPermissionsArray.size() != 0)) {
-                android.support.v4.b.a_2.a(this, requestPermissionsArray.toArray(
+                ActivityCompat.requestPermissions(this, requestPermissionsArray.toArray(
                         new String[requestPermissionsArray.size()]), requestCode);
             }
         }

@@ -2,6 +2,7 @@ package phone.speed.lite.ui.activity;
 
 import android.app.Dialog;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -15,7 +16,7 @@ import phone.speed.lite.R;
 import phone.speed.lite.SpeedTest;
 import phone.speed.lite.preferences.PreferenceStore;
 
-public class RechargeActivity extends android.support.v7.app.l implements View.OnClickListener {
+public class RechargeActivity extends AppCompatActivity implements View.OnClickListener {
     private LinearLayout shareLayout, rechargeLayout;
     private TextView pointsText;
 

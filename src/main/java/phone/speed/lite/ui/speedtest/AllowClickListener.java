@@ -29,8 +29,8 @@ class AllowClickListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 this.owner.owner.startActivityForResult(intent, 101);
-                Intent intent1 = new Intent(this.owner.owner.g(), UsageAccessService.class);
-                this.owner.owner.g().startService(intent1);
+                Intent intent1 = new Intent(this.owner.owner.getActivity(), UsageAccessService.class);
+                this.owner.owner.getActivity().startService(intent1);
                 Handler handler = new Handler();
                 handler.postDelayed(new AllowToastRunnable(this), 1500);
             } catch (Exception ignored) {

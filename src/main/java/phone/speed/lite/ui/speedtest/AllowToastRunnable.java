@@ -11,9 +11,9 @@ class AllowToastRunnable implements Runnable {
     }
 
     /**
-     * Reaches the fragment through three owners. g() is read 1500 ms after the click.
+     * Reaches the fragment through three owners. getActivity() is read 1500 ms after the click.
      */
     public void run() {
-        Toast.makeText(this.owner.owner.owner.g(), "Click on Speed Test Lite", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.owner.owner.getActivity(), "Click on Speed Test Lite", Toast.LENGTH_SHORT).show();
     }
 }

@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,7 +37,7 @@ import phone.speed.lite.ui.activity.MainActivity;
  * Shows per-app internet usage for 7 or 30 days once usage access is granted, with a notification
  * switch and two ad slots.
  */
-public class HistoryFragment extends o {
+public class HistoryFragment extends Fragment {
 
 
     Switch notifySwitch;
@@ -70,12 +70,12 @@ public class HistoryFragment extends o {
         HistoryFragment fragment = new HistoryFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab3, container, false);
         return rootView;
@@ -86,8 +86,8 @@ public class HistoryFragment extends o {
      * created last and must exist before any service start that passes it.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         containerLayout = (LinearLayout) rootView.findViewById(R.id.ll_awesome_container);
         notifySwitch = (Switch) rootView.findViewById(R.id.notiy_on);
         showcaseText = (TextView) rootView.findViewById(R.id.tv_showcase);
@@ -112,25 +112,25 @@ public class HistoryFragment extends o {
     }
 
     /**
-     * Registers for "got_usage_access"; b() unregisters it.
+     * Registers for "got_usage_access"; onDestroyView() unregisters it.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         usageReceiver = new UsageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("got_usage_access");
-        g().registerReceiver(usageReceiver, filter);
+        getActivity().registerReceiver(usageReceiver, filter);
     }
 
     /**
-     * Acts only when m() is true, the argument is true and the SDK is M or higher. Older versions
+     * Acts only when isAdded() is true, the argument is true and the SDK is M or higher. Older versions
      * get no update here.
      */
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
-        if (m()) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isAdded()) {
             if (isVisibleToUser) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // Without usage access, the dialog is offered only while
@@ -149,9 +149,9 @@ public class HistoryFragment extends o {
                         permissionText.setVisibility(View.GONE);
                         // Each visible call starts AppDataCalcutorService again. Its result
                         // arrives through resultReceiver in ResultCallbackListener.
-                        final Intent intent = new Intent(g(), AppDataCalcutorService.class);
+                        final Intent intent = new Intent(getActivity(), AppDataCalcutorService.class);
                         intent.putExtra("receiver", resultReceiver);
-                        g().startService(intent);
+                        getActivity().startService(intent);
                         animateMessage("Updating Internet Usage...");
                     }
                 }
@@ -181,11 +181,11 @@ public class HistoryFragment extends o {
      * Nulling usageReceiver keeps a second call from unregistering it twice.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             if (usageReceiver != null) {
-                g().unregisterReceiver(usageReceiver);
+                getActivity().unregisterReceiver(usageReceiver);
                 usageReceiver = null;
             }
         } catch (Exception e) {
@@ -194,11 +194,11 @@ public class HistoryFragment extends o {
     }
 
     /**
-     * Same as SpeedFragment's loader but with fb_ad_tab3; nothing happens when g() returns null.
+     * Same as SpeedFragment's loader but with fb_ad_tab3; nothing happens when getActivity() returns null.
      */
     private void loadAd() {
-        if (g() != null) {
-            nativeAd = new NativeAd(g(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab3));
+        if (getActivity() != null) {
+            nativeAd = new NativeAd(getActivity(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab3));
             nativeAd.a(new HistoryNativeAdListener(this));
             nativeAd.b();
         }
@@ -235,7 +235,7 @@ public class HistoryFragment extends o {
             NativeAd.a(nativeAd.e(), nativeAdChoicesIcon);
 
             LinearLayout adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
-            AdChoicesView adChoicesView = new AdChoicesView(g(), nativeAd, true);
+            AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
             adChoicesContainer.addView(adChoicesView);
 
             List<View> clickableViews = new ArrayList<>();
@@ -260,10 +260,10 @@ public class HistoryFragment extends o {
         public void onReceive(Context context, Intent intent) {
             try {
                 if (intent.getAction().equals("got_usage_access")) {
-                    // The FLAG_ACTIVITY_CLEAR_TOP intent is passed to a().
-                    Intent i = new Intent(g(), MainActivity.class);
+                    // The FLAG_ACTIVITY_CLEAR_TOP intent is passed to startActivity().
+                    Intent i = new Intent(getActivity(), MainActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    a(i);
+                    startActivity(i);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -296,9 +296,9 @@ public class HistoryFragment extends o {
     final void toggleHistoryRange() {
         if (showMoreText.getText().toString().equalsIgnoreCase("Show 30Days")) {
             PreferenceStore.setDays(30);
-            final Intent intent = new Intent(g(), AppDataCalcutorService.class);
+            final Intent intent = new Intent(getActivity(), AppDataCalcutorService.class);
             intent.putExtra("receiver", resultReceiver);
-            g().startService(intent);
+            getActivity().startService(intent);
             animateMessage("Updating Internet Usage...");
             // The label stays unclickable until ResultCallbackListener gets result code 1 and
             // restores it.
@@ -306,9 +306,9 @@ public class HistoryFragment extends o {
             showMoreText.setText("Loading...");
         } else {
             PreferenceStore.setDays(7);
-            final Intent intent = new Intent(g(), AppDataCalcutorService.class);
+            final Intent intent = new Intent(getActivity(), AppDataCalcutorService.class);
             intent.putExtra("receiver", resultReceiver);
-            g().startService(intent);
+            getActivity().startService(intent);
             animateMessage("Updating Internet Usage...");
             showMoreText.setClickable(false);
             showMoreText.setText("Loading...");

@@ -21,10 +21,10 @@ class HistoryToggleListener implements CompoundButton.OnCheckedChangeListener {
         phone.speed.lite.preferences.PreferenceStore.setPromptEnabled(isChecked);
         if (isChecked) {
             this.owner.notifySwitch.setText("Turn OFF");
-            this.owner.g().startService(new Intent(this.owner.g(), NoticationService.class));
+            this.owner.getActivity().startService(new Intent(this.owner.getActivity(), NoticationService.class));
         } else {
             this.owner.notifySwitch.setText("Turn ON");
-            this.owner.g().stopService(new Intent(this.owner.g(), NoticationService.class));
+            this.owner.getActivity().stopService(new Intent(this.owner.getActivity(), NoticationService.class));
         }
     }
 }

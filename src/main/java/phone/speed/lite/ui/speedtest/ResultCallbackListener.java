@@ -27,9 +27,9 @@ class ResultCallbackListener implements CallbackReceiver.ResultCallback {
             // Example: with days at 7 this shows "7 Days Internet Usage Showcase".
             owner.animateMessage(phone.speed.lite.preferences.PreferenceStore.getDays() + " Days Internet Usage Showcase");
             ArrayList<AppTraffic> list = SpeedTest.getRecords();
-            TrafficAdapter adapter = new TrafficAdapter(this.owner.g(), list);
+            TrafficAdapter adapter = new TrafficAdapter(this.owner.getActivity(), list);
             this.owner.historyList.setAdapter(adapter);
-            this.owner.historyList.setLayoutManager(new LinearLayoutManager(this.owner.g()));
+            this.owner.historyList.setLayoutManager(new LinearLayoutManager(this.owner.getActivity()));
             this.owner.showMoreText.setClickable(true);
             // The label offers the other range: 7 days shows "Show 30Days", any other value "Show
             // 7Days".

@@ -10,8 +10,8 @@ class SignalRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // The one-second strength refresh keeps reposting only while m() is true.
-        if (fragment.m()) {
+        // The one-second strength refresh keeps reposting only while isAdded() is true.
+        if (fragment.isAdded()) {
             fragment.refreshStrength();
         }
     }

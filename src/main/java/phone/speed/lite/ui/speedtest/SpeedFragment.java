@@ -2,7 +2,7 @@ package phone.speed.lite.ui.speedtest;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -31,7 +31,7 @@ import phone.speed.lite.utils.NetworkUtils2;
  * Shows live download and upload speed from one-second deltas of the device byte counters, plus
  * the saved test history and two ad slots.
  */
-public class SpeedFragment extends o {
+public class SpeedFragment extends Fragment {
     Handler handler;
     boolean paused;
 
@@ -63,12 +63,12 @@ public class SpeedFragment extends o {
         SpeedFragment fragment = new SpeedFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab2, container, false);
         return rootView;
@@ -79,8 +79,8 @@ public class SpeedFragment extends o {
      * the ad try block, so a failing ad lookup does not leave it null.
      */
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         networkTypeText = (TextView) rootView.findViewById(R.id.tv_network_type);
         downloadSpeedText = (TextView) rootView.findViewById(R.id.tv_download_speed);
         uploadSpeedText = (TextView) rootView.findViewById(R.id.tv_up_load_speed);
@@ -102,8 +102,8 @@ public class SpeedFragment extends o {
      * about one second rather than everything since the last reading.
      */
     @Override
-    public void p() {
-        super.p();
+    public void onResume() {
+        super.onResume();
         paused = false;
         lastDownload = NetworkUtils2.getTotalRxBytes();
         lastUpload = NetworkUtils2.getTotalTxBytes();
@@ -111,14 +111,14 @@ public class SpeedFragment extends o {
     }
 
     /**
-     * History reloads only when the argument is true and m() is true. An empty list hides
+     * History reloads only when the argument is true and isAdded() is true. An empty list hides
      * ll_detaile; otherwise a new adapter and layout manager are set each time.
      */
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
-            if (m()) {
+            if (isAdded()) {
                 // Created once and then reused.
                 if (historyRepository == null) {
                     historyRepository = new phone.speed.lite.database.SpeedDatabase();
@@ -126,9 +126,9 @@ public class SpeedFragment extends o {
                 List<SpeedRecord> list = historyRepository.getAllRecords();
                 if (list.size() > 0) {
                     rootView.findViewById(R.id.ll_detaile).setVisibility(View.VISIBLE);
-                    ContactAdapter adapter = new ContactAdapter(g(), list);
+                    ContactAdapter adapter = new ContactAdapter(getActivity(), list);
                     historyList.setAdapter(adapter);
-                    historyList.setLayoutManager(new LinearLayoutManager(g()));
+                    historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 } else {
                     rootView.findViewById(R.id.ll_detaile).setVisibility(View.GONE);
                 }
@@ -142,8 +142,8 @@ public class SpeedFragment extends o {
      * queued.
      */
     @Override
-    public void q() {
-        super.q();
+    public void onPause() {
+        super.onPause();
         paused = true;
         if (handler != null) {
             handler.removeCallbacks(refreshTask);
@@ -164,7 +164,7 @@ public class SpeedFragment extends o {
 
     public void refresh() {
         try {
-            networkTypeText.setText(phone.speed.lite.utils.NetworkUtils2.getNetworkTypeName(g()));
+            networkTypeText.setText(phone.speed.lite.utils.NetworkUtils2.getNetworkTypeName(getActivity()));
             // The counters grow between one-second ticks, so the difference is the current speed.
             long totalDown = phone.speed.lite.utils.NetworkUtils2.getTotalRxBytes();
             long totalUp = phone.speed.lite.utils.NetworkUtils2.getTotalTxBytes();
@@ -181,12 +181,12 @@ public class SpeedFragment extends o {
     }
 
     /**
-     * No ad is created when g() returns null. The placement ID comes from the fb_ad_tab2 string
+     * No ad is created when getActivity() returns null. The placement ID comes from the fb_ad_tab2 string
      * resource.
      */
     private void loadNativeAd() {
-        if (g() != null) {
-            nativeAd = new NativeAd(g(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab2));
+        if (getActivity() != null) {
+            nativeAd = new NativeAd(getActivity(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab2));
             nativeAd.a(new SpeedNativeAdListener(this));
             nativeAd.b();
         }
@@ -224,7 +224,7 @@ public class SpeedFragment extends o {
 
             // Each call adds another AdChoicesView to the same container.
             LinearLayout adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
-            AdChoicesView adChoicesView = new AdChoicesView(g(), nativeAd, true);
+            AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
             adChoicesContainer.addView(adChoicesView);
 
             // These six views go to nativeAd together with the container.

@@ -28,7 +28,7 @@ class SpeedSampleTask implements Runnable {
             db.insertRecord("" + System.currentTimeMillis(),
                     NetworkUtils2.formatSpeed(fragment.averageSpeed * 2, 2),
                     NetworkUtils2.formatSpeed(fragment.sampleDelta * 2, 2),
-                    NetworkUtils2.getNetworkTypeName(fragment.g()),
+                    NetworkUtils2.getNetworkTypeName(fragment.getActivity()),
                     fragment.operatorText.getText().toString());
             fragment.startButton.setText("Start Testing");
             fragment.startButton.setEnabled(true);

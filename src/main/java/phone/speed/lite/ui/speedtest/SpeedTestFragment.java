@@ -5,7 +5,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import phone.speed.lite.location.LocationTracker;
 import phone.speed.lite.utils.NetworkUtils2;
 import phone.speed.lite.utils.SignalStrengthListener;
 
-public class SpeedTestFragment extends o {
+public class SpeedTestFragment extends Fragment {
 
     private ImageView needleView;
     private TextView connectionText;
@@ -94,19 +94,19 @@ public class SpeedTestFragment extends o {
         SpeedTestFragment fragment = new SpeedTestFragment();
         Bundle args = new Bundle();
         args.putInt("section_number", sectionNumber);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_tab1, container, false);
         return rootView;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         speedResult = new SpeedStats();
         connectionText = (TextView) rootView.findViewById(R.id.connection_type);
@@ -119,22 +119,22 @@ public class SpeedTestFragment extends o {
         strengthText = (TextView) rootView.findViewById(R.id.tv_strength);
         locationLayout = (LinearLayout) rootView.findViewById(R.id.ll_location);
         locationText = (TextView) rootView.findViewById(R.id.tv_location);
-        if (NetworkUtils2.getNetworkTypeName(g()).equalsIgnoreCase("No Internet")) {
+        if (NetworkUtils2.getNetworkTypeName(getActivity()).equalsIgnoreCase("No Internet")) {
             operatorText.setText("No Internet");
-        } else if (NetworkUtils2.getNetworkTypeName(g()).equalsIgnoreCase("MOBILE")) {
+        } else if (NetworkUtils2.getNetworkTypeName(getActivity()).equalsIgnoreCase("MOBILE")) {
             operatorText.setText(NetworkUtils2.getOperatorName());
             connectionText.setText(NetworkUtils2.getNetworkGeneration());
         } else {
             // Quotes are stripped from the Wi-Fi SSID before display.
             operatorText.setText(NetworkUtils2.getWifiSsid().replace("\"", ""));
-            connectionText.setText(NetworkUtils2.getNetworkTypeName(g()));
+            connectionText.setText(NetworkUtils2.getNetworkTypeName(getActivity()));
             // Wi-Fi strength polls itself every second. Mobile strength comes from the
             // SignalStrengthListener registered below.
             refreshStrength();
         }
 
         signalStrengthListener = new SignalStrengthListener();
-        telephonyManager = (TelephonyManager) g().getSystemService(Context.TELEPHONY_SERVICE);
+        telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(signalStrengthListener, SignalStrengthListener.LISTEN_SIGNAL_STRENGTHS);
         signalStrengthListener.setTextView(strengthText);
 
@@ -151,7 +151,7 @@ public class SpeedTestFragment extends o {
         } catch (Exception e5) {
             e5.printStackTrace();
         }
-        locationTracker = new LocationTracker(g());
+        locationTracker = new LocationTracker(getActivity());
         locationTracker.updateLocation();
         Log.d("LOCATION", "onCreate: " + locationTracker.getLongitude() + "\n\n\n" + locationTracker.getLatitude());
 
@@ -167,13 +167,13 @@ public class SpeedTestFragment extends o {
     }
 
     /**
-     * Stops the signal and location updates that d() registered.
+     * Stops the signal and location updates that onActivityCreated() registered.
      */
     @Override
-    public void b() {
-        super.b();
+    public void onDestroyView() {
+        super.onDestroyView();
         telephonyManager.listen(signalStrengthListener, SignalStrengthListener.LISTEN_NONE);
-        ((LocationManager) g().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationTracker);
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationTracker);
     }
 
     final void refreshStrength() {
@@ -188,9 +188,9 @@ public class SpeedTestFragment extends o {
     }
 
     private void loadAd() {
-        if (g() != null) {
+        if (getActivity() != null) {
             NetworkUtils2.cachedTotal = System.currentTimeMillis();
-            nativeAd = new NativeAd(g(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab1));
+            nativeAd = new NativeAd(getActivity(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab1));
             nativeAd.a(new FbAdListener(this));
             nativeAd.b();
         }
@@ -212,7 +212,7 @@ public class SpeedTestFragment extends o {
             adCallToAction.setText(nativeAd.h());
             NativeAd.a(nativeAd.d(), iconView);
             NativeAd.a(nativeAd.e(), mediaView);
-            ((LinearLayout) rootView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(g(), nativeAd, true));
+            ((LinearLayout) rootView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(getActivity(), nativeAd, true));
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(adTitle);
             clickableViews.add(adCallToAction);

@@ -14,7 +14,7 @@ class StartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (fragment.g() != null) {
+        if (fragment.getActivity() != null) {
             try {
                 fragment.startButton.setText("testing");
                 // SpeedSampleTask re-enables the button after the last sample.

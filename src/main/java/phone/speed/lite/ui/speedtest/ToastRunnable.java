@@ -11,9 +11,9 @@ class ToastRunnable implements Runnable {
     }
 
     /**
-     * g() is read when this runs, 1500 ms after the click, not at click time.
+     * getActivity() is read when this runs, 1500 ms after the click, not at click time.
      */
     public void run() {
-        Toast.makeText(this.owner.owner.g(), "Click on Speed Test Lite", Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.owner.owner.getActivity(), "Click on Speed Test Lite", Toast.LENGTH_SHORT).show();
     }
 }

@@ -26,8 +26,8 @@ class UsageAccessClickListener implements View.OnClickListener {
             try {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 this.owner.startActivityForResult(intent, 101);
-                Intent intent1 = new Intent(this.owner.g(), UsageAccessService.class);
-                this.owner.g().startService(intent1);
+                Intent intent1 = new Intent(this.owner.getActivity(), UsageAccessService.class);
+                this.owner.getActivity().startService(intent1);
                 Handler handler = new Handler();
                 handler.postDelayed(new ToastRunnable(this), 1500);
             } catch (Exception ignored) {

@@ -193,7 +193,7 @@ public class DataUsageTabTest {
 
         tab.findViewById(R.id.tv_show_more).performClick();
         assertEquals(7, PreferenceStore.getDays());
-        history.resultReceiver.a(0, null);
+        history.resultReceiver.send(0, null);
         idle(500);
         assertEquals("Loading...", text(tab, R.id.tv_show_more));
         assertFalse(tab.findViewById(R.id.tv_show_more).isClickable());
