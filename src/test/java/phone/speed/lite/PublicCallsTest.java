@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -87,7 +87,7 @@ public class PublicCallsTest {
     }
 
     private String network() {
-        return NetworkUtils2.getNetworkType(app) + " " + NetworkUtils2.getNetworkName(app) + " " + NetworkUtils2.getConnectionName(app);
+        return NetworkUtils.getNetworkType(app) + " " + NetworkUtils.getNetworkName(app) + " " + NetworkUtils.getConnectionName(app);
     }
 
     @Test

@@ -11,7 +11,7 @@ import java.util.List;
 
 import phone.speed.lite.R;
 import phone.speed.lite.model.SpeedRecord;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHolder> {
 
@@ -50,7 +50,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
             // position 9 is index 15.
             SpeedRecord record = records.get(records.size() - position - 1);
             // The date is a String, formatted with this day, date and 12-hour time pattern.
-            holder.dateText.setText(NetworkUtils2.formatTimestamp(record.getDate(), "EEE, d MMM hh:mm aaa"));
+            holder.dateText.setText(NetworkUtils.formatTimestamp(record.getDate(), "EEE, d MMM hh:mm aaa"));
             holder.speedText.setText(record.getSpeed());
             holder.averageText.setText(record.getAverage());
             holder.networkText.setText(record.getNetworkType());

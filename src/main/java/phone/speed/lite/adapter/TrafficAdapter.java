@@ -11,7 +11,7 @@ import java.util.List;
 
 import phone.speed.lite.R;
 import phone.speed.lite.model.AppTraffic;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 public class TrafficAdapter extends RecyclerView.Adapter<TrafficAdapter.TrafficViewHolder> {
 
@@ -71,21 +71,21 @@ public class TrafficAdapter extends RecyclerView.Adapter<TrafficAdapter.TrafficV
 
             // a negative byte count marks the header row and the total row
             if (appTraffic.getMobileBytes() > -1) {
-                holder.mobileText.setText(NetworkUtils2.formatBytes(appTraffic.getMobileBytes()));
+                holder.mobileText.setText(NetworkUtils.formatBytes(appTraffic.getMobileBytes()));
             } else {
                 // On the last row a negative count shows the column's sum; elsewhere it
                 // shows the column heading.
                 if (position == items.size() - 1)
-                    holder.mobileText.setText(NetworkUtils2.formatBytes(mobileTotal));
+                    holder.mobileText.setText(NetworkUtils.formatBytes(mobileTotal));
                 else
                     holder.mobileText.setText("Mobile");
             }
 
             if (appTraffic.getWifiBytes() > -1) {
-                holder.wifiText.setText(NetworkUtils2.formatBytes(appTraffic.getWifiBytes()));
+                holder.wifiText.setText(NetworkUtils.formatBytes(appTraffic.getWifiBytes()));
             } else {
                 if (position == items.size() - 1)
-                    holder.wifiText.setText(NetworkUtils2.formatBytes(wifiTotal));
+                    holder.wifiText.setText(NetworkUtils.formatBytes(wifiTotal));
                 else
                     holder.wifiText.setText("WiFi");
             }
@@ -93,10 +93,10 @@ public class TrafficAdapter extends RecyclerView.Adapter<TrafficAdapter.TrafficV
             // getTotalBytes adds both counts, so one -1 does not always mark a heading. Example:
             // -1 mobile and 500 wifi gives 499, which is shown and summed.
             if (appTraffic.getTotalBytes() > -1) {
-                holder.totalText.setText(NetworkUtils2.formatBytes(appTraffic.getTotalBytes()));
+                holder.totalText.setText(NetworkUtils.formatBytes(appTraffic.getTotalBytes()));
             } else {
                 if (position == items.size() - 1)
-                    holder.totalText.setText(NetworkUtils2.formatBytes(total));
+                    holder.totalText.setText(NetworkUtils.formatBytes(total));
                 else
                     holder.totalText.setText("Total");
             }

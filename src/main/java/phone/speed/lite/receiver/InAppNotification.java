@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import phone.speed.lite.SpeedTest;
 import phone.speed.lite.ui.activity.MainActivity;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 /**
  * Receives the daily summary alarm that SpeedTest.scheduleDailyAlarm sets: shows today's data
@@ -19,8 +19,8 @@ public class InAppNotification extends BroadcastReceiver {
         if (intent.getBooleanExtra("daily_summary", false)) {
             SpeedTest app = SpeedTest.getInstance();
             app.showNotification("Today's Data Usage",
-                    "Mobile: " + NetworkUtils2.formatBytes(NetworkUtils2.getMobileDataUsage(0))
-                            + "  WiFi: " + NetworkUtils2.formatBytes(NetworkUtils2.getDeviceDataUsage(0)),
+                    "Mobile: " + NetworkUtils.formatBytes(NetworkUtils.getMobileDataUsage(0))
+                            + "  WiFi: " + NetworkUtils.formatBytes(NetworkUtils.getDeviceDataUsage(0)),
                     MainActivity.class, 21, "daily_summary");
             app.scheduleDailyAlarm();
         }

@@ -13,7 +13,7 @@ import java.util.Date;
 import phone.speed.lite.SpeedTest;
 import phone.speed.lite.model.AppTraffic;
 import phone.speed.lite.preferences.PreferenceStore;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 /**
  * Runs on the IntentService worker thread, so the per-day usage queries below stay off the main
@@ -58,8 +58,8 @@ public class AppDataCalcutorService extends IntentService {
 
             AppTraffic dayRec = new AppTraffic();
             dayRec.setAppName(dstr);
-            dayRec.setMobileBytes(NetworkUtils2.getMobileDataUsage(i));
-            dayRec.setWifiBytes(NetworkUtils2.getDeviceDataUsage(i));
+            dayRec.setMobileBytes(NetworkUtils.getMobileDataUsage(i));
+            dayRec.setWifiBytes(NetworkUtils.getDeviceDataUsage(i));
             records.add(dayRec);
             totalAppData = totalAppData + 0L + 0L;
         }

@@ -14,7 +14,7 @@ import android.support.v4.app.NotificationCompat;
 
 import phone.speed.lite.R;
 import phone.speed.lite.ui.activity.MainActivity;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 /**
  * Shows the current transfer speed as an ongoing notification. The speed is the change in total
@@ -92,7 +92,7 @@ public class NoticationService extends Service {
      */
     final void showSpeedNotification(long j) {
         try {
-            int scaledSpeed = NetworkUtils2.scaleToUnit(j);
+            int scaledSpeed = NetworkUtils.scaleToUnit(j);
             int identifier = j >= 1048576 ? scaledSpeed > 99 ? getResources().getIdentifier("wmb" + scaledSpeed, "drawable", getPackageName()) : scaledSpeed > 9 ? getResources().getIdentifier("wmb0" + scaledSpeed, "drawable", getPackageName()) : getResources().getIdentifier("wmb00" + scaledSpeed, "drawable", getPackageName()) : j >= 1024 ? scaledSpeed > 99 ? getResources().getIdentifier("wkb" + scaledSpeed, "drawable", getPackageName()) : scaledSpeed > 9 ? getResources().getIdentifier("wkb0" + scaledSpeed, "drawable", getPackageName()) : getResources().getIdentifier("wkb00" + scaledSpeed, "drawable", getPackageName()) : R.drawable.wkb000;
             Intent intent = new Intent(this, MainActivity.class);
             // A fresh request code from the clock, together with FLAG_CANCEL_CURRENT, replaces any
@@ -101,7 +101,7 @@ public class NoticationService extends Service {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1024, new NotificationCompat.Builder(this)
                     .setSmallIcon(identifier)
                     .setContentTitle("SPEED Test")
-                    .setContentText("SPEED: " + NetworkUtils2.formatSpeed(j, 2))
+                    .setContentText("SPEED: " + NetworkUtils.formatSpeed(j, 2))
                     .setContentIntent(pendingIntent)
                     .build());
         } catch (Exception ex) {

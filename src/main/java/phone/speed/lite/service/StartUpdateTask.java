@@ -1,6 +1,6 @@
 package phone.speed.lite.service;
 
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 class StartUpdateTask implements Runnable {
 
@@ -14,7 +14,7 @@ class StartUpdateTask implements Runnable {
     public void run() {
         // This sets the baseline, so the first UpdateTask reports only bytes moved after this
         // point.
-        service.lastBytes = NetworkUtils2.getTotalBytes();
+        service.lastBytes = NetworkUtils.getTotalBytes();
         service.running = true;
         service.scheduleUpdate();
     }

@@ -1,6 +1,6 @@
 package phone.speed.lite.service;
 
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 class UpdateTask implements Runnable {
 
@@ -14,7 +14,7 @@ class UpdateTask implements Runnable {
     public void run() {
         // The chain stops on its own once running is false.
         if (this.service.running) {
-            this.service.currentBytes = NetworkUtils2.getTotalBytes();
+            this.service.currentBytes = NetworkUtils.getTotalBytes();
             // The next run is scheduled before the notification is shown, so a slow notify call
             // does not delay the sampling cadence.
             this.service.scheduleUpdate();

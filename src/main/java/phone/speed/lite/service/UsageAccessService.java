@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import phone.speed.lite.SpeedTest;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 public class UsageAccessService extends IntentService {
 
@@ -50,7 +50,7 @@ public class UsageAccessService extends IntentService {
 
     private void checkUsageAccess() {
         try {
-            if (NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+            if (NetworkUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
                 // Clearing running before the broadcast makes the loop exit after this pass, so
                 // the broadcast is sent at most once per poll.
                 running = false;

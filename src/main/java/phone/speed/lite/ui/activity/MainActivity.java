@@ -25,7 +25,7 @@ import phone.speed.lite.R;
 import phone.speed.lite.SpeedTest;
 import phone.speed.lite.adapter.TabPagerAdapter;
 import phone.speed.lite.preferences.PreferenceStore;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 import phone.speed.lite.utils.RatingDialogs;
 
 /**
@@ -125,8 +125,8 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         menu.getItem(0).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.getItem(3).setVisible(false);
 
-        if (NetworkUtils2.isPackageInstalled("phone.speed.rambooster")) menu.getItem(1).setVisible(false);
-        if (NetworkUtils2.isPackageInstalled("phone.optimizer.speed")) menu.getItem(2).setVisible(false);
+        if (NetworkUtils.isPackageInstalled("phone.speed.rambooster")) menu.getItem(1).setVisible(false);
+        if (NetworkUtils.isPackageInstalled("phone.optimizer.speed")) menu.getItem(2).setVisible(false);
 
         return true;
     }

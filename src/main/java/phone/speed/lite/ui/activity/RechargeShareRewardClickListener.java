@@ -7,7 +7,7 @@ import android.view.View;
 import phone.speed.lite.R;
 import phone.speed.lite.SpeedTest;
 import phone.speed.lite.preferences.PreferenceStore;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 final class RechargeShareRewardClickListener implements View.OnClickListener {
     RechargeShareRewardClickListener(RechargeActivity activity, Dialog dialog) {
@@ -19,7 +19,7 @@ final class RechargeShareRewardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         String shareMessage = "Get Internet Meter, Internet SPEED test App, Stop Background Running App" +
-                " on one click and Free Mobile Recharge get Bonus 10 Points\nhttps://play.google.com/store/apps/details?id=" + SpeedTest.getInstance().getPackageName() + "&referrer=" + NetworkUtils2.getAndroidId();
+                " on one click and Free Mobile Recharge get Bonus 10 Points\nhttps://play.google.com/store/apps/details?id=" + SpeedTest.getInstance().getPackageName() + "&referrer=" + NetworkUtils.getAndroidId();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "SPEED test, Internet meter, Stop Background app and Free Recharge");

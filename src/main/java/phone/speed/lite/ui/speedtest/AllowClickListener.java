@@ -25,7 +25,7 @@ class AllowClickListener implements View.OnClickListener {
      * is dismissed in every case.
      */
     public void onClick(View v) {
-        if(!phone.speed.lite.utils.NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+        if(!phone.speed.lite.utils.NetworkUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
             try {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 this.owner.owner.startActivityForResult(intent, 101);

@@ -136,7 +136,7 @@ public class HistoryFragment extends Fragment {
                     // Without usage access, the dialog is offered only while
                     // PreferenceStore.isUsageAccess() is true; otherwise the permission link
                     // replaces the show-more link.
-                    if (!phone.speed.lite.utils.NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+                    if (!phone.speed.lite.utils.NetworkUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
                         if (PreferenceStore.isUsageAccess()) {
                             showUsageDialog();
                         } else {

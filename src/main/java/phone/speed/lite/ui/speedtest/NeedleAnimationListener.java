@@ -3,7 +3,7 @@ package phone.speed.lite.ui.speedtest;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 class NeedleAnimationListener implements ValueAnimator.AnimatorUpdateListener {
 
@@ -18,7 +18,7 @@ class NeedleAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     @SuppressLint("DefaultLocale")
     public void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Called on every animation frame. The text shows the animated bytes-per-second value.
-        fragment.aveSpeedText.setText(NetworkUtils2.formatSpeed(((Float) valueAnimator.getAnimatedValue()).floatValue(), 2));
+        fragment.aveSpeedText.setText(NetworkUtils.formatSpeed(((Float) valueAnimator.getAnimatedValue()).floatValue(), 2));
         // The value is divided by 1024 and truncated, then rotateNeedle multiplies it by 4. For
         // example, 102,400 becomes 100, then 400, which gives a 46° angle.
         fragment.rotateNeedle((int) (((Float) valueAnimator.getAnimatedValue()).floatValue() / 1024.0f));

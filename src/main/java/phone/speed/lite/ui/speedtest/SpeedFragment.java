@@ -25,7 +25,7 @@ import phone.speed.lite.R;
 import phone.speed.lite.SpeedTest;
 import phone.speed.lite.adapter.ContactAdapter;
 import phone.speed.lite.model.SpeedRecord;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 /**
  * Shows live download and upload speed from one-second deltas of the device byte counters, plus
@@ -105,8 +105,8 @@ public class SpeedFragment extends Fragment {
     public void onResume() {
         super.onResume();
         paused = false;
-        lastDownload = NetworkUtils2.getTotalRxBytes();
-        lastUpload = NetworkUtils2.getTotalTxBytes();
+        lastDownload = NetworkUtils.getTotalRxBytes();
+        lastUpload = NetworkUtils.getTotalTxBytes();
         scheduleRefresh();
     }
 
@@ -164,14 +164,14 @@ public class SpeedFragment extends Fragment {
 
     public void refresh() {
         try {
-            networkTypeText.setText(phone.speed.lite.utils.NetworkUtils2.getNetworkTypeName(getActivity()));
+            networkTypeText.setText(phone.speed.lite.utils.NetworkUtils.getNetworkTypeName(getActivity()));
             // The counters grow between one-second ticks, so the difference is the current speed.
-            long totalDown = phone.speed.lite.utils.NetworkUtils2.getTotalRxBytes();
-            long totalUp = phone.speed.lite.utils.NetworkUtils2.getTotalTxBytes();
+            long totalDown = phone.speed.lite.utils.NetworkUtils.getTotalRxBytes();
+            long totalUp = phone.speed.lite.utils.NetworkUtils.getTotalTxBytes();
             // Example: received totals of 5,000,000 then 5,250,000 bytes pass 250,000 to
             // formatSpeed for that second.
-            downloadSpeedText.setText(phone.speed.lite.utils.NetworkUtils2.formatSpeed(totalDown - lastDownload, 2));
-            uploadSpeedText.setText(phone.speed.lite.utils.NetworkUtils2.formatSpeed(totalUp - lastUpload, 2));
+            downloadSpeedText.setText(phone.speed.lite.utils.NetworkUtils.formatSpeed(totalDown - lastDownload, 2));
+            uploadSpeedText.setText(phone.speed.lite.utils.NetworkUtils.formatSpeed(totalUp - lastUpload, 2));
             // Store the new totals so the next tick measures only its own second.
             lastDownload = totalDown;
             lastUpload = totalUp;

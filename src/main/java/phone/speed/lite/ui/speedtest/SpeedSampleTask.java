@@ -1,7 +1,7 @@
 package phone.speed.lite.ui.speedtest;
 
 import phone.speed.lite.database.SpeedDatabase;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 class SpeedSampleTask implements Runnable {
 
@@ -26,9 +26,9 @@ class SpeedSampleTask implements Runnable {
             // The saved values are the average and the last interval speed, both ×2 to convert
             // them to per second.
             db.insertRecord("" + System.currentTimeMillis(),
-                    NetworkUtils2.formatSpeed(fragment.averageSpeed * 2, 2),
-                    NetworkUtils2.formatSpeed(fragment.sampleDelta * 2, 2),
-                    NetworkUtils2.getNetworkTypeName(fragment.getActivity()),
+                    NetworkUtils.formatSpeed(fragment.averageSpeed * 2, 2),
+                    NetworkUtils.formatSpeed(fragment.sampleDelta * 2, 2),
+                    NetworkUtils.getNetworkTypeName(fragment.getActivity()),
                     fragment.operatorText.getText().toString());
             fragment.startButton.setText("Start Testing");
             fragment.startButton.setEnabled(true);

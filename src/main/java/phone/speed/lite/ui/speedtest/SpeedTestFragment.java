@@ -31,7 +31,7 @@ import phone.speed.lite.R;
 import phone.speed.lite.SpeedStats;
 import phone.speed.lite.SpeedTest;
 import phone.speed.lite.location.LocationTracker;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 import phone.speed.lite.utils.SignalStrengthListener;
 
 public class SpeedTestFragment extends Fragment {
@@ -119,15 +119,15 @@ public class SpeedTestFragment extends Fragment {
         strengthText = (TextView) rootView.findViewById(R.id.tv_strength);
         locationLayout = (LinearLayout) rootView.findViewById(R.id.ll_location);
         locationText = (TextView) rootView.findViewById(R.id.tv_location);
-        if (NetworkUtils2.getNetworkTypeName(getActivity()).equalsIgnoreCase("No Internet")) {
+        if (NetworkUtils.getNetworkTypeName(getActivity()).equalsIgnoreCase("No Internet")) {
             operatorText.setText("No Internet");
-        } else if (NetworkUtils2.getNetworkTypeName(getActivity()).equalsIgnoreCase("MOBILE")) {
-            operatorText.setText(NetworkUtils2.getOperatorName());
-            connectionText.setText(NetworkUtils2.getNetworkGeneration());
+        } else if (NetworkUtils.getNetworkTypeName(getActivity()).equalsIgnoreCase("MOBILE")) {
+            operatorText.setText(NetworkUtils.getOperatorName());
+            connectionText.setText(NetworkUtils.getNetworkGeneration());
         } else {
             // Quotes are stripped from the Wi-Fi SSID before display.
-            operatorText.setText(NetworkUtils2.getWifiSsid().replace("\"", ""));
-            connectionText.setText(NetworkUtils2.getNetworkTypeName(getActivity()));
+            operatorText.setText(NetworkUtils.getWifiSsid().replace("\"", ""));
+            connectionText.setText(NetworkUtils.getNetworkTypeName(getActivity()));
             // Wi-Fi strength polls itself every second. Mobile strength comes from the
             // SignalStrengthListener registered below.
             refreshStrength();
@@ -159,7 +159,7 @@ public class SpeedTestFragment extends Fragment {
         if (locationTracker.getLatitude() == 0d && locationTracker.getLongitude() == 0d) {
             locationLayout.setVisibility(View.GONE);
         } else {
-            locationText.setText(NetworkUtils2.getAddressFromLocation(locationTracker.getLatitude(), locationTracker.getLongitude()));
+            locationText.setText(NetworkUtils.getAddressFromLocation(locationTracker.getLatitude(), locationTracker.getLongitude()));
             locationLayout.setVisibility(View.VISIBLE);
         }
 
@@ -177,19 +177,19 @@ public class SpeedTestFragment extends Fragment {
     }
 
     final void refreshStrength() {
-        strengthText.setText("" + NetworkUtils2.getWifiSignalLevel());
+        strengthText.setText("" + NetworkUtils.getWifiSignalLevel());
         new Handler().postDelayed(new SignalRefreshTask(this), 1000);
     }
 
     final void startSampling() {
         // Each sample measures bytes moved in about 500 ms, starting from this total.
-        sampleStart = NetworkUtils2.getTotalBytes();
+        sampleStart = NetworkUtils.getTotalBytes();
         new Handler().postDelayed(new SpeedSampleTask(this), 500);
     }
 
     private void loadAd() {
         if (getActivity() != null) {
-            NetworkUtils2.cachedTotal = System.currentTimeMillis();
+            NetworkUtils.cachedTotal = System.currentTimeMillis();
             nativeAd = new NativeAd(getActivity(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab1));
             nativeAd.a(new FbAdListener(this));
             nativeAd.b();
@@ -232,13 +232,13 @@ public class SpeedTestFragment extends Fragment {
      * over 3 samples is 512,000 per sample, or 1,024,000 per second.
      */
     final void updateSpeedDisplay() {
-        sampleDelta = NetworkUtils2.getTotalBytes();
+        sampleDelta = NetworkUtils.getTotalBytes();
         averageSpeed = (float) (sampleDelta - testStart) / sampleCount;
         // From here on sampleDelta holds only the bytes of the last interval. SpeedSampleTask
         // saves that value when the test ends.
         sampleDelta -= sampleStart;
         Log.d("speed", "getInternetUsage: " + sampleStart + "   " + sampleDelta);
-        String now_speed_display = NetworkUtils2.formatSpeed(sampleDelta * 2, 2);
+        String now_speed_display = NetworkUtils.formatSpeed(sampleDelta * 2, 2);
         nowSpeedText.setText(now_speed_display);
         animateNeedle(averageSpeed * 2);
     }

@@ -2,7 +2,7 @@ package phone.speed.lite.ui.speedtest;
 
 import android.view.View;
 
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 class StartClickListener implements View.OnClickListener {
 
@@ -24,7 +24,7 @@ class StartClickListener implements View.OnClickListener {
                 fragment.speedResult.latency = 0;
                 fragment.speedResult.speed = 0;
                 fragment.speedResult.samples = 1024;
-                fragment.sampleStart = NetworkUtils2.getTotalBytes();
+                fragment.sampleStart = NetworkUtils.getTotalBytes();
                 // testStart is fixed here, so the running average counts every byte since the
                 // click.
                 fragment.testStart = fragment.sampleStart;

@@ -7,7 +7,7 @@ import android.view.View;
 
 import phone.speed.lite.SpeedTest;
 import phone.speed.lite.service.UsageAccessService;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 class UsageAccessClickListener implements View.OnClickListener {
     final HistoryFragment owner;
@@ -22,7 +22,7 @@ class UsageAccessClickListener implements View.OnClickListener {
      * one try, so a failure is ignored and skips what follows it, the toast too.
      */
     public void onClick(View v) {
-        if (!NetworkUtils2.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
+        if (!NetworkUtils.hasUsageStatsPermission(SpeedTest.getInstance().getApplicationContext())) {
             try {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 this.owner.startActivityForResult(intent, 101);

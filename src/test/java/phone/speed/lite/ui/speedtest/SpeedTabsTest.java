@@ -41,7 +41,7 @@ import phone.speed.lite.adapter.ContactAdapter;
 import phone.speed.lite.database.SpeedDatabase;
 import phone.speed.lite.model.SpeedRecord;
 import phone.speed.lite.ui.activity.MainActivity;
-import phone.speed.lite.utils.NetworkUtils2;
+import phone.speed.lite.utils.NetworkUtils;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -207,7 +207,7 @@ public class SpeedTabsTest {
         assertEquals("Net12", operators[0]);
         assertEquals("Net3", operators[9]);
         assertEquals("12 KB/s", column(list, R.id.tv_avg1)[0]);
-        assertEquals(NetworkUtils2.formatTimestamp("" + (1500000000000L + 12 * 60000L), "EEE, d MMM hh:mm aaa"),
+        assertEquals(NetworkUtils.formatTimestamp("" + (1500000000000L + 12 * 60000L), "EEE, d MMM hh:mm aaa"),
                 column(list, R.id.tv_date1)[0]);
     }
 
@@ -241,15 +241,15 @@ public class SpeedTabsTest {
 
     @Test
     public void speedsAndSizesChangeUnitAt1024() {
-        assertEquals("1023.00 B/s", NetworkUtils2.formatSpeed(1023, 2));
-        assertEquals("1.00 KB/s", NetworkUtils2.formatSpeed(1024, 2));
-        assertEquals("1024.0 KB/s", NetworkUtils2.formatSpeed(1048575.9f, 1));
-        assertEquals("1.5 MB/s", NetworkUtils2.formatSpeed(1572864, 1));
-        assertEquals("0 B", NetworkUtils2.formatBytes(0).replace(".00", ""));
-        assertEquals("1023.00 B", NetworkUtils2.formatBytes(1023));
-        assertEquals("1.00 KB", NetworkUtils2.formatBytes(1024));
-        assertEquals("1.00 MB", NetworkUtils2.formatBytes(1048576));
-        assertEquals("2.00 GB", NetworkUtils2.formatBytes(2147483648L));
-        assertEquals("2048.00 GB", NetworkUtils2.formatBytes(2199023255552L));
+        assertEquals("1023.00 B/s", NetworkUtils.formatSpeed(1023, 2));
+        assertEquals("1.00 KB/s", NetworkUtils.formatSpeed(1024, 2));
+        assertEquals("1024.0 KB/s", NetworkUtils.formatSpeed(1048575.9f, 1));
+        assertEquals("1.5 MB/s", NetworkUtils.formatSpeed(1572864, 1));
+        assertEquals("0 B", NetworkUtils.formatBytes(0).replace(".00", ""));
+        assertEquals("1023.00 B", NetworkUtils.formatBytes(1023));
+        assertEquals("1.00 KB", NetworkUtils.formatBytes(1024));
+        assertEquals("1.00 MB", NetworkUtils.formatBytes(1048576));
+        assertEquals("2.00 GB", NetworkUtils.formatBytes(2147483648L));
+        assertEquals("2048.00 GB", NetworkUtils.formatBytes(2199023255552L));
     }
 }

@@ -27,7 +27,7 @@ import phone.speed.lite.SpeedTest;
 /**
  * This class provides different types of static methods those return network status.
  */
-public class NetworkUtils2 {
+public class NetworkUtils {
 
     /**
      * These codes are the class's own, not ConnectivityManager's. Compare results only against
