@@ -12,7 +12,7 @@ public class AdError {
     }
 
     /** The message. */
-    public String b() {
+    public String getErrorMessage() {
         return message;
     }
 }

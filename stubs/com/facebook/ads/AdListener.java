@@ -6,14 +6,14 @@ package com.facebook.ads;
 public interface AdListener {
 
     /** The load failed. */
-    void a(Ad ad, AdError error);
+    void onError(Ad ad, AdError error);
 
     /** The ad loaded. */
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
     /** The ad was clicked. */
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
     /** The ad was seen. */
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 }

@@ -36,12 +36,12 @@ public class NativeAd implements Ad {
         fill = texts.length == 0 ? null : texts;
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads: the answer comes later, on the main thread, as a network's would. */
-    public void b() {
+    public void loadAd() {
         final String[] answer = fill;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -51,66 +51,66 @@ public class NativeAd implements Ad {
                     return;
                 }
                 if (answer == null) {
-                    listener.a(NativeAd.this, new AdError("No fill"));
+                    listener.onError(NativeAd.this, new AdError("No fill"));
                 } else {
-                    listener.a(NativeAd.this);
+                    listener.onAdLoaded(NativeAd.this);
                 }
             }
         });
     }
 
     /** The icon. */
-    public Drawable d() {
+    public Drawable getAdIcon() {
         return image(0xFF8E24AA);
     }
 
     /** The cover image. */
-    public Drawable e() {
+    public Drawable getAdCoverImage() {
         return image(0xFF5E35B1);
     }
 
     /** The title. */
-    public String f() {
+    public String getAdTitle() {
         return text(0);
     }
 
     /** The body. */
-    public String g() {
+    public String getAdBody() {
         return text(2);
     }
 
     /** The call to action. */
-    public String h() {
+    public String getAdCallToAction() {
         return text(3);
     }
 
     /** The social context. */
-    public String i() {
+    public String getAdSocialContext() {
         return text(1);
     }
 
     /** The ad-choices icon. */
-    public Drawable j() {
+    public Drawable getAdChoicesIcon() {
         return image(0xFF757575);
     }
 
     /** Shows an image. */
-    public static void a(Drawable image, ImageView view) {
+    public static void downloadAndDisplayImage(Drawable image, ImageView view) {
         view.setImageDrawable(image);
     }
 
     /** Registers the view for clicks. */
-    public void a(View view) {
-        a(view, Collections.singletonList(view));
+    public void registerViewForInteraction(View view) {
+        registerViewForInteraction(view, Collections.singletonList(view));
     }
 
     /** Registers the views for clicks: a click reaches the listener. */
-    public void a(View container, List<View> views) {
+    public void registerViewForInteraction(View container, List<View> views) {
         View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.b(NativeAd.this);
+                    listener.onAdClicked(NativeAd.this);
                 }
             }
         };

@@ -31,13 +31,13 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     /** Loads: the answer comes later, on the main thread, as a network's would. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (fill) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
-                        listener.b();
+                        listener.onAdLoaded();
                     }
                 }
             });

@@ -21,26 +21,26 @@ class FacebookAdListener implements AdListener {
     }
 
     @Override
-    public void a(Ad ad, AdError error) {
+    public void onError(Ad ad, AdError error) {
         // Hides oneTapContainer, then sends a new request to googleAdView.
         activity.oneTapContainer.setVisibility(View.GONE);
 
-        AdRequest adRequest = new AdRequest.Builder().a();
-        activity.googleAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        activity.googleAdView.loadAd(adRequest);
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Only fbNativeAd fills the views; calls for any other ad do nothing.
         if (ad == activity.fbNativeAd) {
             activity.isDone = true;
 
-            activity.appTitle.setText(activity.fbNativeAd.f());
+            activity.appTitle.setText(activity.fbNativeAd.getAdTitle());
 
-            activity.adButton.setText(activity.fbNativeAd.h());
+            activity.adButton.setText(activity.fbNativeAd.getAdCallToAction());
 
-            activity.appMessage.setText(activity.fbNativeAd.i());
-            NativeAd.a(activity.fbNativeAd.d(), activity.appIcon);
+            activity.appMessage.setText(activity.fbNativeAd.getAdSocialContext());
+            NativeAd.downloadAndDisplayImage(activity.fbNativeAd.getAdIcon(), activity.appIcon);
 
             activity.mainImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -51,14 +51,14 @@ class FacebookAdListener implements AdListener {
                 activity.nativeAd.bringToFront();
                 activity.fanAdChoiceLayout.addView(activity.nativeAd, 0);
             }
-            NativeAd.a(activity.fbNativeAd.e(), activity.mainImage);
+            NativeAd.downloadAndDisplayImage(activity.fbNativeAd.getAdCoverImage(), activity.mainImage);
 
-            activity.fbNativeAd.a(activity.oneTapContainer);
+            activity.fbNativeAd.registerViewForInteraction(activity.oneTapContainer);
         }
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
         try {
             // Exceptions from finish are ignored.
             activity.finish();
@@ -67,6 +67,6 @@ class FacebookAdListener implements AdListener {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

@@ -15,9 +15,9 @@ class GoogleAdListener extends AdListener {
     }
 
     @Override
-    public void b() {
-        // The base b() runs before the view is shown and isDone is set.
-        super.b();
+    public void onAdLoaded() {
+        // The base onAdLoaded() runs before the view is shown and isDone is set.
+        super.onAdLoaded();
         activity.googleAdView.setVisibility(View.VISIBLE);
 
         activity.isDone = true;

@@ -66,8 +66,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
      */
     private void loadFirstAd() {
         firstAd = new NativeAd(this, SpeedTest.getInstance().getResources().getString(R.string.fb_ad_recharge));
-        firstAd.a(new RechargeFirstAdListener(this));
-        firstAd.b();
+        firstAd.setAdListener(new RechargeFirstAdListener(this));
+        firstAd.loadAd();
     }
 
     /**
@@ -77,11 +77,11 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     final void bindFirstAd() {
         try {
             fanAdLayout.setVisibility(View.VISIBLE);
-            appTitle.setText(firstAd.f());
-            NativeAd.a(firstAd.j(), adChoice);
-            NativeAd.a(firstAd.d(), appIcon);
-            fanButton.setText(firstAd.h());
-            firstAd.a(fanAdLayout);
+            appTitle.setText(firstAd.getAdTitle());
+            NativeAd.downloadAndDisplayImage(firstAd.getAdChoicesIcon(), adChoice);
+            NativeAd.downloadAndDisplayImage(firstAd.getAdIcon(), appIcon);
+            fanButton.setText(firstAd.getAdCallToAction());
+            firstAd.registerViewForInteraction(fanAdLayout);
 
         } catch (Exception e) {
         }
@@ -89,8 +89,8 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
 
     private void loadSecondAd() {
         secondAd = new NativeAd(this, SpeedTest.getInstance().getResources().getString(R.string.fb_ad_recharge2));
-        secondAd.a(new RechargeSecondAdListener(this));
-        secondAd.b();
+        secondAd.setAdListener(new RechargeSecondAdListener(this));
+        secondAd.loadAd();
     }
 
     /**
@@ -99,11 +99,11 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
     final void bindSecondAd() {
         try {
             fanAdLayout2.setVisibility(View.VISIBLE);
-            appTitle2.setText(secondAd.f());
-            NativeAd.a(secondAd.j(), adChoice2);
-            NativeAd.a(secondAd.d(), appIcon2);
-            fanButton2.setText(secondAd.h());
-            secondAd.a(fanAdLayout2);
+            appTitle2.setText(secondAd.getAdTitle());
+            NativeAd.downloadAndDisplayImage(secondAd.getAdChoicesIcon(), adChoice2);
+            NativeAd.downloadAndDisplayImage(secondAd.getAdIcon(), appIcon2);
+            fanButton2.setText(secondAd.getAdCallToAction());
+            secondAd.registerViewForInteraction(fanAdLayout2);
         } catch (Exception e) {
         }
     }

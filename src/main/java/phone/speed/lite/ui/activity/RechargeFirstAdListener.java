@@ -15,12 +15,12 @@ final class RechargeFirstAdListener implements AdListener {
     }
 
     @Override
-    public void a(Ad fbAd, AdError adError) {
-        Log.d("Ad", "onError: " + adError.b());
+    public void onError(Ad fbAd, AdError adError) {
+        Log.d("Ad", "onError: " + adError.getErrorMessage());
     }
 
     @Override
-    public void a(Ad fbAd) {
+    public void onAdLoaded(Ad fbAd) {
         Log.d("Ad", "onAdLoaded: ");
         // Identity check: only a load for the exact object held in firstAd binds it.
         if (fbAd == activity.firstAd) {
@@ -29,11 +29,11 @@ final class RechargeFirstAdListener implements AdListener {
     }
 
     @Override
-    public void b(Ad fbAd) {
+    public void onAdClicked(Ad fbAd) {
     }
 
     @Override
-    public void c(Ad fbAd) {
+    public void onLoggingImpression(Ad fbAd) {
     }
 
     final RechargeActivity activity;

@@ -295,8 +295,8 @@ public class SpeedBoostActivity extends Activity {
         try {
             fbNativeAd = new NativeAd(SpeedTest.getInstance().getApplicationContext(), getResources()
                     .getString(R.string.boost_fb_ad));
-            fbNativeAd.a(new FacebookAdListener(this));
-            fbNativeAd.b();
+            fbNativeAd.setAdListener(new FacebookAdListener(this));
+            fbNativeAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
 

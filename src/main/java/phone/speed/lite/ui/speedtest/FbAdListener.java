@@ -15,20 +15,20 @@ class FbAdListener implements com.facebook.ads.AdListener {
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
-        Log.d("Ad", "onError: " + adError.b());
+    public void onError(Ad ad, AdError adError) {
+        Log.d("Ad", "onError: " + adError.getErrorMessage());
         try {
-            AdRequest adRequest = new AdRequest.Builder().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // Falls back to the Google ad view. An exception here, for example when adView was
             // never found, is only logged.
-            this.fragment.adView.a(adRequest);
+            this.fragment.adView.loadAd(adRequest);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.d("Ad", "onAdLoaded: ");
         // Callbacks from an ad that is not the fragment's current nativeAd are ignored.
         if (ad == this.fragment.nativeAd) {
@@ -37,10 +37,10 @@ class FbAdListener implements com.facebook.ads.AdListener {
     }
 
     @Override
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
     @Override
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

@@ -15,8 +15,8 @@ class HistoryAdListener extends AdListener {
     /**
      * adView is assigned before this listener is set, so owner.adView is non-null here.
      */
-    public void b() {
-        super.b();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.owner.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -199,8 +199,8 @@ public class HistoryFragment extends Fragment {
     private void loadAd() {
         if (getActivity() != null) {
             nativeAd = new NativeAd(getActivity(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab3));
-            nativeAd.a(new HistoryNativeAdListener(this));
-            nativeAd.b();
+            nativeAd.setAdListener(new HistoryNativeAdListener(this));
+            nativeAd.loadAd();
         }
     }
 
@@ -223,16 +223,16 @@ public class HistoryFragment extends Fragment {
             Button nativeAdCallToAction = (Button) rootView.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
-            nativeAdTitle.setText(nativeAd.f());
-            nativeAdSocialContext.setText(nativeAd.i());
-            nativeAdBody.setText(nativeAd.g());
-            nativeAdCallToAction.setText(nativeAd.h());
+            nativeAdTitle.setText(nativeAd.getAdTitle());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdBody.setText(nativeAd.getAdBody());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
             // Download and display the ad icon.
-            NativeAd.a(nativeAd.d(), nativeAdIcon);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
             // Download and display the ad media image.
-            NativeAd.a(nativeAd.e(), nativeAdChoicesIcon);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), nativeAdChoicesIcon);
 
             LinearLayout adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
             AdChoicesView adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
@@ -246,7 +246,7 @@ public class HistoryFragment extends Fragment {
             clickableViews.add(nativeAdIcon);
             clickableViews.add(nativeAdChoicesIcon);
 
-            nativeAd.a(nativeAdContainer, clickableViews);
+            nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
         } catch (Exception e) {
         }
     }

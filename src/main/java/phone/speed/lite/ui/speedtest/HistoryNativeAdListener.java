@@ -19,10 +19,10 @@ class HistoryNativeAdListener implements AdListener {
      * On an AdError, passes owner.adView a freshly built AdRequest instead; exceptions are only
      * printed.
      */
-    public void a(Ad ad, AdError error) {
+    public void onError(Ad ad, AdError error) {
         try {
             this.owner.adView
-                    .a(new AdRequest.Builder().a());
+                    .loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -31,16 +31,16 @@ class HistoryNativeAdListener implements AdListener {
     /**
      * Reference check: callbacks for any NativeAd other than the owner's current one are ignored.
      */
-    public void a(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         Log.d("Ad", "onAdLoaded: ");
         if (ad == this.owner.nativeAd) {
             this.owner.showNativeAd();
         }
     }
 
-    public void b(Ad ad) {
+    public void onAdClicked(Ad ad) {
     }
 
-    public void c(Ad ad) {
+    public void onLoggingImpression(Ad ad) {
     }
 }

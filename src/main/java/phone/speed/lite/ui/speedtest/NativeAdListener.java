@@ -13,8 +13,8 @@ class NativeAdListener extends AdListener {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         fragment.adView.setVisibility(View.VISIBLE);
     }
 }

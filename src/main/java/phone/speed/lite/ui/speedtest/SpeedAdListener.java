@@ -13,8 +13,8 @@ class SpeedAdListener extends AdListener {
     /**
      * adView is assigned before this listener is set, so owner.adView is non-null here.
      */
-    public void b() {
-        super.b();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         this.owner.adView.setVisibility(0);
     }
 }

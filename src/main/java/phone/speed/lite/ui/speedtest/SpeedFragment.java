@@ -187,8 +187,8 @@ public class SpeedFragment extends Fragment {
     private void loadNativeAd() {
         if (getActivity() != null) {
             nativeAd = new NativeAd(getActivity(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab2));
-            nativeAd.a(new SpeedNativeAdListener(this));
-            nativeAd.b();
+            nativeAd.setAdListener(new SpeedNativeAdListener(this));
+            nativeAd.loadAd();
         }
     }
 
@@ -211,16 +211,16 @@ public class SpeedFragment extends Fragment {
             Button nativeAdCallToAction = (Button) rootView.findViewById(R.id.native_ad_call_to_action);
 
             // Set the Text.
-            nativeAdTitle.setText(nativeAd.f());
-            nativeAdSocialContext.setText(nativeAd.i());
-            nativeAdBody.setText(nativeAd.g());
-            nativeAdCallToAction.setText(nativeAd.h());
+            nativeAdTitle.setText(nativeAd.getAdTitle());
+            nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+            nativeAdBody.setText(nativeAd.getAdBody());
+            nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
 
             // Download and display the ad icon.
-            NativeAd.a(nativeAd.d(), nativeAdIcon);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
             // Download and display the ad media image.
-            NativeAd.a(nativeAd.e(), nativeAdChoicesIcon);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), nativeAdChoicesIcon);
 
             // Each call adds another AdChoicesView to the same container.
             LinearLayout adChoicesContainer = (LinearLayout) rootView.findViewById(R.id.ad_choices_container);
@@ -236,7 +236,7 @@ public class SpeedFragment extends Fragment {
             clickableViews.add(nativeAdIcon);
             clickableViews.add(nativeAdChoicesIcon);
 
-            nativeAd.a(nativeAdContainer, clickableViews);
+            nativeAd.registerViewForInteraction(nativeAdContainer, clickableViews);
         } catch (Exception e) {
         }
     }

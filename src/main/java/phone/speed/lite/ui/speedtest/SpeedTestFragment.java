@@ -191,8 +191,8 @@ public class SpeedTestFragment extends Fragment {
         if (getActivity() != null) {
             NetworkUtils.cachedTotal = System.currentTimeMillis();
             nativeAd = new NativeAd(getActivity(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab1));
-            nativeAd.a(new FbAdListener(this));
-            nativeAd.b();
+            nativeAd.setAdListener(new FbAdListener(this));
+            nativeAd.loadAd();
         }
     }
 
@@ -206,12 +206,12 @@ public class SpeedTestFragment extends Fragment {
             TextView adBody = (TextView) rootView.findViewById(R.id.native_ad_social_context);
             TextView adBodytxt = (TextView) rootView.findViewById(R.id.native_ad_body);
             Button adCallToAction = (Button) rootView.findViewById(R.id.native_ad_call_to_action);
-            adTitle.setText(nativeAd.f());
-            adBody.setText(nativeAd.i());
-            adBodytxt.setText(nativeAd.g());
-            adCallToAction.setText(nativeAd.h());
-            NativeAd.a(nativeAd.d(), iconView);
-            NativeAd.a(nativeAd.e(), mediaView);
+            adTitle.setText(nativeAd.getAdTitle());
+            adBody.setText(nativeAd.getAdSocialContext());
+            adBodytxt.setText(nativeAd.getAdBody());
+            adCallToAction.setText(nativeAd.getAdCallToAction());
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), iconView);
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), mediaView);
             ((LinearLayout) rootView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(getActivity(), nativeAd, true));
             List<View> clickableViews = new ArrayList<>();
             clickableViews.add(adTitle);
@@ -220,7 +220,7 @@ public class SpeedTestFragment extends Fragment {
             clickableViews.add(adBodytxt);
             clickableViews.add(iconView);
             clickableViews.add(mediaView);
-            nativeAd.a(relativeLayout, clickableViews);
+            nativeAd.registerViewForInteraction(relativeLayout, clickableViews);
         } catch (Exception e) {
 
         }

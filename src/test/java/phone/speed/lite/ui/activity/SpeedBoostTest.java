@@ -172,7 +172,7 @@ public class SpeedBoostTest {
         assertEquals("Install", activity.adButton.getText().toString());
         assertEquals("Social", activity.appMessage.getText().toString());
         assertEquals(1, activity.fanAdChoiceLayout.getChildCount());
-        new FacebookAdListener(activity).a(activity.fbNativeAd);
+        new FacebookAdListener(activity).onAdLoaded(activity.fbNativeAd);
         assertEquals(1, activity.fanAdChoiceLayout.getChildCount());
         assertEquals(View.GONE, activity.googleAdView.getVisibility());
         // the ad's click reaches the listener, which closes the screen

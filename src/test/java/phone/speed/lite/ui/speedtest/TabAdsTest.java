@@ -85,7 +85,7 @@ public class TabAdsTest {
                 new SpeedNativeAdListener(fragment(activity, SpeedFragment.class)),
                 new HistoryNativeAdListener(fragment(activity, HistoryFragment.class))};
         for (AdListener listener : listeners) {
-            listener.a(other);
+            listener.onAdLoaded(other);
         }
         for (Fragment tab : tabs(activity)) {
             assertEquals(View.GONE, tab.getView().findViewById(R.id.native_ad_unit).getVisibility());
