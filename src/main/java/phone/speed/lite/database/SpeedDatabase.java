@@ -141,7 +141,7 @@ public class SpeedDatabase {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
             try {
                 Log.d(tag, "onUpgrade: ");
                 sqLiteDatabase.execSQL("DROP TABLE  IF EXITS joketable");

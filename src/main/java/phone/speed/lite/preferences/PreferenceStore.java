@@ -174,18 +174,16 @@ public class PreferenceStore {
     public static boolean shouldShowRating() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433",
                 Context.MODE_PRIVATE);
-        boolean b;
-        int c = prefs.getInt("rating", 1);
-        b = isRatingStatus();
-        return (!b && ((c % 6) == 0));
+        int count = prefs.getInt("rating", 1);
+        return !isRatingStatus() && count % 6 == 0;
     }
 
     public static void incrementRating() {
         prefs = SpeedTest.getInstance().getSharedPreferences("5de6888fd433",
                 Context.MODE_PRIVATE);
         editor = prefs.edit();
-        int c = prefs.getInt("rating", 1);
-        editor.putInt("rating", c + 1);
+        int count = prefs.getInt("rating", 1);
+        editor.putInt("rating", count + 1);
         editor.apply();
     }
 

@@ -46,12 +46,11 @@ public class AppDataCalcutorService extends IntentService {
         rec.setMobileBytes(-1L);
         rec.setWifiBytes(-1L);
         records.add(rec);
-        long totalAppData = 0;
         // i = 0 is today and each step goes one day back. If getDays() is 0 or less, only the two
         // header rows are returned.
         for (int i = 0; i < PreferenceStore.getDays(); i++) {
             Calendar dt = Calendar.getInstance();
-            dt.add(5, -i);
+            dt.add(Calendar.DATE, -i);
             Date day = dt.getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, d MMM yyyy");
             String dstr = dateFormat.format(day);
@@ -61,7 +60,6 @@ public class AppDataCalcutorService extends IntentService {
             dayRec.setMobileBytes(NetworkUtils.getMobileDataUsage(i));
             dayRec.setWifiBytes(NetworkUtils.getDeviceDataUsage(i));
             records.add(dayRec);
-            totalAppData = totalAppData + 0L + 0L;
         }
         records.add(rec);
         return records;

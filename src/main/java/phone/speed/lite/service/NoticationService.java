@@ -55,11 +55,11 @@ public class NoticationService extends Service {
     }
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         handler.sendEmptyMessageDelayed(0, 500);
         handler.post(new StartUpdateTask(this));
         // Returns START_STICKY, so the system may restart the service after killing it.
-        return 1;
+        return START_STICKY;
     }
 
     @Override
@@ -86,14 +86,14 @@ public class NoticationService extends Service {
     }
 
     /**
-     * j is the byte delta for about one second. The icon name is zero-padded to three digits: a
+     * delta is the byte count for about one second. The icon name is zero-padded to three digits: a
      * scaled value of 5 gives "wkb005", and 42 gives "wkb042". Deltas under 1024 always use
      * wkb000.
      */
-    final void showSpeedNotification(long j) {
+    final void showSpeedNotification(long delta) {
         try {
-            int scaledSpeed = NetworkUtils.scaleToUnit(j);
-            int identifier = j >= 1048576 ? scaledSpeed > 99 ? getResources().getIdentifier("wmb" + scaledSpeed, "drawable", getPackageName()) : scaledSpeed > 9 ? getResources().getIdentifier("wmb0" + scaledSpeed, "drawable", getPackageName()) : getResources().getIdentifier("wmb00" + scaledSpeed, "drawable", getPackageName()) : j >= 1024 ? scaledSpeed > 99 ? getResources().getIdentifier("wkb" + scaledSpeed, "drawable", getPackageName()) : scaledSpeed > 9 ? getResources().getIdentifier("wkb0" + scaledSpeed, "drawable", getPackageName()) : getResources().getIdentifier("wkb00" + scaledSpeed, "drawable", getPackageName()) : R.drawable.wkb000;
+            int scaledSpeed = NetworkUtils.scaleToUnit(delta);
+            int identifier = delta >= 1048576 ? scaledSpeed > 99 ? getResources().getIdentifier("wmb" + scaledSpeed, "drawable", getPackageName()) : scaledSpeed > 9 ? getResources().getIdentifier("wmb0" + scaledSpeed, "drawable", getPackageName()) : getResources().getIdentifier("wmb00" + scaledSpeed, "drawable", getPackageName()) : delta >= 1024 ? scaledSpeed > 99 ? getResources().getIdentifier("wkb" + scaledSpeed, "drawable", getPackageName()) : scaledSpeed > 9 ? getResources().getIdentifier("wkb0" + scaledSpeed, "drawable", getPackageName()) : getResources().getIdentifier("wkb00" + scaledSpeed, "drawable", getPackageName()) : R.drawable.wkb000;
             Intent intent = new Intent(this, MainActivity.class);
             // A fresh request code from the clock, together with FLAG_CANCEL_CURRENT, replaces any
             // earlier PendingIntent for each update.
@@ -101,7 +101,7 @@ public class NoticationService extends Service {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(1024, new NotificationCompat.Builder(this)
                     .setSmallIcon(identifier)
                     .setContentTitle("SPEED Test")
-                    .setContentText("SPEED: " + NetworkUtils.formatSpeed(j, 2))
+                    .setContentText("SPEED: " + NetworkUtils.formatSpeed(delta, 2))
                     .setContentIntent(pendingIntent)
                     .build());
         } catch (Exception ex) {

@@ -18,10 +18,10 @@ public class UsageAccessService extends IntentService {
     // Checks for usage access every 300 ms for about 31 seconds, starting after the first interval.
     private void pollUsageAccess() {
         try {
-            int i = 31000;
+            int remainingMillis = 31000;
             while (running) {
                 long startTime = System.currentTimeMillis();
-                if (i < 31000) {
+                if (remainingMillis < 31000) {
                     checkUsageAccess();
                 }
                 // Pads each pass to 300 ms. If the check took longer, it still sleeps 10 ms.
@@ -36,9 +36,9 @@ public class UsageAccessService extends IntentService {
                     // An interrupted sleep ends polling.
                     running = false;
                 } finally {
-                    i = (int) (i - 300L);
-                    Log.d("syop_time", "startRun: " + i);
-                    if (i < 0) {
+                    remainingMillis -= 300;
+                    Log.d("syop_time", "startRun: " + remainingMillis);
+                    if (remainingMillis < 0) {
                         running = false;
                     }
                 }

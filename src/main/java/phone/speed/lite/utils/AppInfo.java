@@ -38,4 +38,8 @@ public class AppInfo extends NamedItem implements Serializable {
         this.packageName = packageName;
     }
 
+    public String getPackageName() {
+        return packageName;
+    }
+
 }

@@ -45,9 +45,9 @@ class BoostProgressTask implements Runnable {
                     // killBackgroundProcesses is used above FROYO; FROYO and older go through
                     // restartPackage.
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
-                        owner.activity.activityManager.killBackgroundProcesses(ai.getLabel());
+                        owner.activity.activityManager.killBackgroundProcesses(ai.getPackageName());
                     } else {
-                        SpeedBoostActivity.restartPackage(owner.activity.activityManager, ai.getLabel());
+                        SpeedBoostActivity.restartPackage(owner.activity.activityManager, ai.getPackageName());
                     }
                 }
             } else {

@@ -46,10 +46,10 @@ class FacebookAdListener implements AdListener {
 
             // The AdChoicesView is built and added once, so later calls do not add another copy to
             // fanAdChoiceLayout.
-            if (activity.nativeAd == null) {
-                activity.nativeAd = new AdChoicesView(activity.getApplicationContext(), activity.fbNativeAd, true);
-                activity.nativeAd.bringToFront();
-                activity.fanAdChoiceLayout.addView(activity.nativeAd, 0);
+            if (activity.adChoicesView == null) {
+                activity.adChoicesView = new AdChoicesView(activity.getApplicationContext(), activity.fbNativeAd, true);
+                activity.adChoicesView.bringToFront();
+                activity.fanAdChoiceLayout.addView(activity.adChoicesView, 0);
             }
             NativeAd.downloadAndDisplayImage(activity.fbNativeAd.getAdCoverImage(), activity.mainImage);
 

@@ -47,7 +47,6 @@ public class RechargeActivity extends AppCompatActivity implements View.OnClickL
         fanButton2 = findViewById(R.id.btn_fan2);
         pointsText = findViewById(R.id.point_refer);
 
-        PreferenceStore.getCounter();
         long countNo = PreferenceStore.getCounter();
         // Points start at 10 and rise by one per 16 counts, using integer division. For example, a
         // counter of 40 gives 10 + 2 = 12.

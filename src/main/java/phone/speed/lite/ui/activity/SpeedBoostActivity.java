@@ -2,10 +2,12 @@ package phone.speed.lite.ui.activity;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
@@ -67,7 +69,7 @@ public class SpeedBoostActivity extends Activity {
     TextView appTitle;
     TextView appMessage;
     Button adButton;
-    com.facebook.ads.AdChoicesView nativeAd;
+    com.facebook.ads.AdChoicesView adChoicesView;
     NativeExpressAdView googleAdView;
     NativeAd fbNativeAd;
     Dialog adDialog;
@@ -179,8 +181,8 @@ public class SpeedBoostActivity extends Activity {
         final ObjectAnimator rotationAnimator = ObjectAnimator.ofFloat(rotatingImage, "rotation", 360.0f);
         rotationAnimator.setInterpolator(new LinearInterpolator());
         rotationAnimator.setDuration(400);
-        // -1 repeats forever, so the spin ends only when the listener cancels it.
-        rotationAnimator.setRepeatCount(-1);
+        // The spin repeats forever, so it ends only when the listener cancels it.
+        rotationAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotationAnimator.addListener(new RotationAnimatorListener(this, rotationAnimator));
         rotationAnimator.start();
     }
@@ -233,10 +235,10 @@ public class SpeedBoostActivity extends Activity {
      * The second argument is passed unchanged as the flags value to getInstalledPackages and
      * getPackageInfo.
      */
-    private static List<PackageInfo> getInstalledPackageList(Context context, int numberOfDays) {
+    private static List<PackageInfo> getInstalledPackageList(Context context, int flags) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            return packageManager.getInstalledPackages(numberOfDays);
+            return packageManager.getInstalledPackages(flags);
         } catch (Exception e) {
             // Fall back to the package list of the pm shell command
             List<PackageInfo> packageList = new ArrayList<>();
@@ -251,7 +253,7 @@ public class SpeedBoostActivity extends Activity {
                     if (readLine == null) {
                         break;
                     }
-                    packageList.add(packageManager.getPackageInfo(readLine.substring(readLine.indexOf(':') + 1), numberOfDays));
+                    packageList.add(packageManager.getPackageInfo(readLine.substring(readLine.indexOf(':') + 1), flags));
                 }
                 process.waitFor();
                 if (bufferedReader != null) {
@@ -332,25 +334,25 @@ public class SpeedBoostActivity extends Activity {
             try {
                 int count = 0;
                 for (loopIndex = 0; loopIndex < result.size(); loopIndex++) {
-                    // Bit 1 is ApplicationInfo.FLAG_SYSTEM, so only non-system packages are kept.
-                    if ((result.get(loopIndex).applicationInfo.flags & 1) == 0) {
+                    // Only non-system packages are kept.
+                    if ((result.get(loopIndex).applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                         packageInfo = result.get(loopIndex);
                         String label = packageInfo.applicationInfo.loadLabel(getPackageManager()).toString();
                         String packageName = packageInfo.applicationInfo.packageName.toString();
                         AppInfo appModal = new AppInfo();
-                        if (Build.VERSION.SDK_INT > 8) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                             // This app's own package is never added.
                             if (!packageInfo.applicationInfo.packageName.equals(getPackageName())) {
                                 count++;
-                                appModal.setPackageName(label);
-                                appModal.setLabel(packageName);
+                                appModal.setPackageName(packageName);
+                                appModal.setLabel(label);
                                 appModal.setIcon(packageInfo.applicationInfo.loadIcon(getPackageManager()));
                                 appItems.put(count, appModal);
                             }
                         } else if (!packageInfo.applicationInfo.packageName.equals(getPackageName())) {
                             count++;
-                            appModal.setPackageName(label);
-                            appModal.setLabel(packageName);
+                            appModal.setPackageName(packageName);
+                            appModal.setLabel(label);
                             appModal.setIcon(packageInfo.applicationInfo.loadIcon(getPackageManager()));
                             appItems.put(count, appModal);
                         }

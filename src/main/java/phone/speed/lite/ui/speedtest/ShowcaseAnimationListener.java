@@ -23,9 +23,9 @@ class ShowcaseAnimationListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         try {
-            this.owner.showcaseText.setX(((float) (this.owner.showcaseText.getWidth() + 100)));
+            this.owner.showcaseText.setX(this.owner.showcaseText.getWidth() + 100);
             this.owner.showcaseText.setText("Wallet Balance increased");
-            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this.owner.showcaseText, "x", ((float) 0));
+            ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this.owner.showcaseText, "x", 0f);
             objectAnimator.setDuration(250);
             objectAnimator.setInterpolator(new DecelerateInterpolator());
             objectAnimator.addListener(new ShowcaseSlideListener(this));

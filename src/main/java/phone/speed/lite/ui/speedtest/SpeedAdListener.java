@@ -1,5 +1,7 @@
 package phone.speed.lite.ui.speedtest;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 class SpeedAdListener extends AdListener {
@@ -15,6 +17,6 @@ class SpeedAdListener extends AdListener {
      */
     public void onAdLoaded() {
         super.onAdLoaded();
-        this.owner.adView.setVisibility(0);
+        this.owner.adView.setVisibility(View.VISIBLE);
     }
 }

@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -259,7 +260,7 @@ public class SpeedTestFragment extends Fragment {
         int angle = angleForSpeed(display * 4);
         // The pivot is at the view's right edge and vertical centre. fillAfter together with the
         // saved needleAngle keeps the next rotation starting where this one ended.
-        RotateAnimation animation = new RotateAnimation(needleAngle, angle, 1, 1.0f, 1, 0.5f);
+        RotateAnimation animation = new RotateAnimation(needleAngle, angle, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setFillAfter(true);
         animation.setDuration(1000);
         needleAngle = angle;

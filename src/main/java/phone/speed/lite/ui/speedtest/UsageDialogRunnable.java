@@ -22,7 +22,7 @@ class UsageDialogRunnable implements Runnable {
         try {
             Dialog dialog = new Dialog(this.owner.getActivity());
             dialog.requestWindowFeature(1);
-            int width = ((int) (((double) this.owner.getResources().getDisplayMetrics().widthPixels) * 0.9));
+            int width = (int) (this.owner.getResources().getDisplayMetrics().widthPixels * 0.9);
             dialog.setContentView(R.layout.dialog_usage_access);
             Button allowButton = (Button) dialog.findViewById(R.id.btn_ua_allow);
             Button denyButton = (Button) dialog.findViewById(R.id.btn_ua_deny);
