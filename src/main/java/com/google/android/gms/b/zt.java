@@ -4,6 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +17,7 @@ import org.json.JSONObject;
  * only through the parcel.
  */
 @wh
-public final class zt extends com.google.android.gms.common.internal.safeparcel.a_2
+public final class zt extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<zt> CREATOR = new zu();
     public final int c;
@@ -29,8 +33,8 @@ public final class zt extends com.google.android.gms.common.internal.safeparcel.
         this.c = c;
     }
 
-    public zt(final com.google.android.gms.ads.c.a_2 item) {
-        this(1, item.a(), item.b());
+    public zt(final RewardItem item) {
+        this(1, item.getType(), item.getAmount());
     }
 
     public zt(final String s, final int n) {
@@ -81,15 +85,15 @@ public final class zt extends com.google.android.gms.common.internal.safeparcel.
         else {
             final zt rewardItem = (zt)o;
             // a is left out of equality on purpose, so it matches hashCode over b_3 and c.
-            equal = (com.google.android.gms.common.internal.b.a(this.b_3, rewardItem.b_3)
-                    && com.google.android.gms.common.internal.b.a(this.c, rewardItem.c));
+            equal = (Objects.equal(this.b_3, rewardItem.b_3)
+                    && Objects.equal(this.c, rewardItem.c));
         }
         return equal;
     }
 
     @Override
     public int hashCode() {
-        return com.google.android.gms.common.internal.b.a(new Object[] { this.b_3, this.c });
+        return Objects.hashCode(this.b_3, this.c);
     }
 
     /**

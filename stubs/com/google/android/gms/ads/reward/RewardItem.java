@@ -1,13 +1,13 @@
-package com.google.android.gms.ads.c;
+package com.google.android.gms.ads.reward;
 
 /**
  * Stand-in for the ads library's reward.
  */
-public interface a_2 {
+public interface RewardItem {
 
     /** The type of the reward. */
-    String a();
+    String getType();
 
     /** The amount of the reward. */
-    int b();
+    int getAmount();
 }
