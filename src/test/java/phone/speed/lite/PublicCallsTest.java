@@ -31,30 +31,30 @@ public class PublicCallsTest {
 
     @Test
     public void rewardItemReadsTheFirstObject_missingKeysGiveEmptyAndZero() {
-        zt item = zt.a("[{\"rb_type\":\"coins\",\"rb_amount\":5},{\"rb_type\":\"gems\",\"rb_amount\":9}]");
-        assertEquals("coins", item.b_3);
-        assertEquals(5, item.c);
-        assertEquals(1, item.a);
-        zt empty = zt.a("[{}]");
-        assertEquals("", empty.b_3);
-        assertEquals(0, empty.c);
+        zt item = zt.fromJson("[{\"rb_type\":\"coins\",\"rb_amount\":5},{\"rb_type\":\"gems\",\"rb_amount\":9}]");
+        assertEquals("coins", item.type);
+        assertEquals(5, item.amount);
+        assertEquals(1, item.versionCode);
+        zt empty = zt.fromJson("[{}]");
+        assertEquals("", empty.type);
+        assertEquals(0, empty.amount);
     }
 
     @Test
     public void rewardItemFromNullEmptyOrMalformedTextIsNull() {
-        assertNull(zt.a((String) null));
-        assertNull(zt.a(""));
-        assertNull(zt.a("[]"));
-        assertNull(zt.a("{not json"));
+        assertNull(zt.fromJson((String) null));
+        assertNull(zt.fromJson(""));
+        assertNull(zt.fromJson("[]"));
+        assertNull(zt.fromJson("{not json"));
     }
 
     @Test
     public void rewardItemWritesWhatItReads_equalityCoversTypeAndAmountOnly() throws JSONException {
         zt item = new zt(7, "coins", 5);
-        zt read = zt.a(item.a());
+        zt read = zt.fromJson(item.toJson());
         assertEquals(item, read);
         assertEquals(item.hashCode(), read.hashCode());
-        assertEquals(1, read.a);
+        assertEquals(1, read.versionCode);
         assertNotEquals(item, new zt(7, "coins", 6));
         assertNotEquals(item, new zt(7, "gems", 5));
     }
@@ -65,9 +65,9 @@ public class PublicCallsTest {
         new zt(7, "coins", 5).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         zt read = zt.CREATOR.createFromParcel(parcel);
-        assertEquals(7, read.a);
-        assertEquals("coins", read.b_3);
-        assertEquals(5, read.c);
+        assertEquals(7, read.versionCode);
+        assertEquals("coins", read.type);
+        assertEquals(5, read.amount);
     }
 
     @Test

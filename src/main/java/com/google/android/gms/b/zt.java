@@ -13,39 +13,40 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parcelable value with three fields. Only b_3 and c reach JSON, equals and hashCode; a travels
- * only through the parcel.
+ * Parcelable value with three fields. Only type and amount reach JSON, equals and hashCode;
+ * versionCode travels only through the parcel.
  */
 @wh
 public final class zt extends AbstractSafeParcelable
 {
     public static final Parcelable.Creator<zt> CREATOR = new zu();
-    public final int c;
-    public final int a;
-    public final String b_3;
+    public final int amount;
+    public final int versionCode;
+    public final String type;
 
     /**
-     * Argument order is (a, b_3, c), while the two-argument form takes (b_3, c) and fixes a at 1.
+     * Argument order is (versionCode, type, amount), while the two-argument form takes (type,
+     * amount) and fixes versionCode at 1.
      */
-    public zt(final int a, final String b_3, final int c) {
-        this.a = a;
-        this.b_3 = b_3;
-        this.c = c;
+    public zt(final int versionCode, final String type, final int amount) {
+        this.versionCode = versionCode;
+        this.type = type;
+        this.amount = amount;
     }
 
     public zt(final RewardItem item) {
         this(1, item.getType(), item.getAmount());
     }
 
-    public zt(final String s, final int n) {
-        this(1, s, n);
+    public zt(final String type, final int amount) {
+        this(1, type, amount);
     }
 
     /**
      * A null or empty array gives null. Only the first object is read, and missing keys fall back
      * to an empty string and 0.
      */
-    public static zt a(final JSONArray jsonArray) throws JSONException {
+    public static zt fromJson(final JSONArray jsonArray) throws JSONException {
         zt rewardItem;
         if (jsonArray != null) {
             rewardItem = null;
@@ -62,11 +63,11 @@ public final class zt extends AbstractSafeParcelable
     /**
      * Null, empty or malformed JSON all give null, never an exception.
      */
-    public static zt a(final String s) {
+    public static zt fromJson(final String json) {
         zt rewardItem = null;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(json)) {
             try {
-                rewardItem = a(new JSONArray(s));
+                rewardItem = fromJson(new JSONArray(json));
                 return rewardItem;
             }
             catch (JSONException ex) {
@@ -84,26 +85,27 @@ public final class zt extends AbstractSafeParcelable
         }
         else {
             final zt rewardItem = (zt)o;
-            // a is left out of equality on purpose, so it matches hashCode over b_3 and c.
-            equal = (Objects.equal(this.b_3, rewardItem.b_3)
-                    && Objects.equal(this.c, rewardItem.c));
+            // versionCode is left out of equality on purpose, so it matches hashCode over type and
+            // amount.
+            equal = (Objects.equal(this.type, rewardItem.type)
+                    && Objects.equal(this.amount, rewardItem.amount));
         }
         return equal;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hashCode(this.b_3, this.c);
+        return Objects.hashCode(this.type, this.amount);
     }
 
     /**
-     * Writes a one-element array with the same keys a(JSONArray) reads back; a is not written and
-     * comes back as 1.
+     * Writes a one-element array with the same keys fromJson(JSONArray) reads back; versionCode is
+     * not written and comes back as 1.
      */
-    public JSONArray a() throws JSONException {
+    public JSONArray toJson() throws JSONException {
         final JSONObject jsonObject = new JSONObject();
-        jsonObject.put("rb_type", this.b_3);
-        jsonObject.put("rb_amount", this.c);
+        jsonObject.put("rb_type", this.type);
+        jsonObject.put("rb_amount", this.amount);
         final JSONArray jsonArray = new JSONArray();
         jsonArray.put(jsonObject);
         return jsonArray;
