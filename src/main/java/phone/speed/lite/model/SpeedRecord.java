@@ -45,7 +45,7 @@ public class SpeedRecord {
     }
 
     /**
-     * Null when the test had no operator; ContactAdapter then shows an empty one.
+     * Null when the test had no operator; SpeedRecordAdapter then shows an empty one.
      */
     public String getOperator() {
         return operator;

@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity implements ActivityCompat.On
         if (PreferenceStore.shouldShowRating()) {
             // The prompt runs 500 ms after onCreate returns, not during it. A Handler made on the
             // main thread posts to the main looper.
-            new Handler().postDelayed(new MainActivityLoader(this), 500);
+            new Handler().postDelayed(new RatingPromptRunnable(this), 500);
         }
 
         // Permissions are asked for only while isPermissionChecked is true. This class reads the

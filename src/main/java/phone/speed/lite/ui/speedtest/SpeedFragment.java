@@ -23,7 +23,7 @@ import java.util.List;
 
 import phone.speed.lite.R;
 import phone.speed.lite.SpeedTest;
-import phone.speed.lite.adapter.ContactAdapter;
+import phone.speed.lite.adapter.SpeedRecordAdapter;
 import phone.speed.lite.model.SpeedRecord;
 import phone.speed.lite.utils.NetworkUtils;
 
@@ -126,7 +126,7 @@ public class SpeedFragment extends Fragment {
                 List<SpeedRecord> list = historyRepository.getAllRecords();
                 if (list.size() > 0) {
                     rootView.findViewById(R.id.ll_detaile).setVisibility(View.VISIBLE);
-                    ContactAdapter adapter = new ContactAdapter(getActivity(), list);
+                    SpeedRecordAdapter adapter = new SpeedRecordAdapter(getActivity(), list);
                     historyList.setAdapter(adapter);
                     historyList.setLayoutManager(new LinearLayoutManager(getActivity()));
                 } else {

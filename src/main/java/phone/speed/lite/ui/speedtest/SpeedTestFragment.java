@@ -143,12 +143,12 @@ public class SpeedTestFragment extends Fragment {
 
         phase = 0;
 
-        // If the native ad fails, FbAdListener falls back to adView. The view becomes visible only
-        // through NativeAdListener.
+        // If the native ad fails, SpeedTestNativeAdListener falls back to adView. The view becomes
+        // visible only through SpeedTestAdListener.
         loadAd();
         try {
             adView = (NativeExpressAdView) rootView.findViewById(R.id.adView);
-            adView.setAdListener(new NativeAdListener(this));
+            adView.setAdListener(new SpeedTestAdListener(this));
         } catch (Exception e5) {
             e5.printStackTrace();
         }
@@ -192,7 +192,7 @@ public class SpeedTestFragment extends Fragment {
         if (getActivity() != null) {
             NetworkUtils.cachedTotal = System.currentTimeMillis();
             nativeAd = new NativeAd(getActivity(), SpeedTest.getInstance().getResources().getString(R.string.fb_ad_tab1));
-            nativeAd.setAdListener(new FbAdListener(this));
+            nativeAd.setAdListener(new SpeedTestNativeAdListener(this));
             nativeAd.loadAd();
         }
     }

@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 
 import phone.speed.lite.R;
-import phone.speed.lite.adapter.ContactAdapter;
+import phone.speed.lite.adapter.SpeedRecordAdapter;
 import phone.speed.lite.database.SpeedDatabase;
 import phone.speed.lite.model.SpeedRecord;
 import phone.speed.lite.ui.activity.MainActivity;
@@ -232,8 +232,8 @@ public class SpeedTabsTest {
         assertArrayEquals(new String[]{"", "Nordtel"}, column(list, R.id.tv_operator));
 
         // A row's view that showed another test's operator shows this test's own, empty one.
-        ContactAdapter adapter = (ContactAdapter) list.getAdapter();
-        ContactAdapter.ContactViewHolder row = (ContactAdapter.ContactViewHolder) list.findViewHolderForAdapterPosition(0);
+        SpeedRecordAdapter adapter = (SpeedRecordAdapter) list.getAdapter();
+        SpeedRecordAdapter.SpeedRecordViewHolder row = (SpeedRecordAdapter.SpeedRecordViewHolder) list.findViewHolderForAdapterPosition(0);
         adapter.onBindViewHolder(row, 1);
         adapter.onBindViewHolder(row, 0);
         assertEquals("", text(row.itemView, R.id.tv_operator));

@@ -81,7 +81,7 @@ public class TabAdsTest {
     public void anAdThatIsNotTheTabsCurrentOneIsIgnored() {
         MainActivity activity = startMain();
         NativeAd other = new NativeAd(activity, "other");
-        AdListener[] listeners = {new FbAdListener(fragment(activity, SpeedTestFragment.class)),
+        AdListener[] listeners = {new SpeedTestNativeAdListener(fragment(activity, SpeedTestFragment.class)),
                 new SpeedNativeAdListener(fragment(activity, SpeedFragment.class)),
                 new HistoryNativeAdListener(fragment(activity, HistoryFragment.class))};
         for (AdListener listener : listeners) {

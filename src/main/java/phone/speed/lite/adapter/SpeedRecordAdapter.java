@@ -13,23 +13,23 @@ import phone.speed.lite.R;
 import phone.speed.lite.model.SpeedRecord;
 import phone.speed.lite.utils.NetworkUtils;
 
-public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactViewHolder> {
+public class SpeedRecordAdapter extends RecyclerView.Adapter<SpeedRecordAdapter.SpeedRecordViewHolder> {
 
     private List<SpeedRecord> records;
     private Context context;
 
-    public ContactAdapter(Context context, List<SpeedRecord> records) {
+    public SpeedRecordAdapter(Context context, List<SpeedRecord> records) {
         this.records = records;
         this.context = context;
     }
 
     @Override
-    public ContactViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public SpeedRecordViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void onBindViewHolder(ContactViewHolder holder, int position) {
+    public void onBindViewHolder(SpeedRecordViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
@@ -39,12 +39,12 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         return records.size() < 11 ? records.size() : 10;
     }
 
-    public ContactViewHolder createHolder(ViewGroup parent, int viewType) {
+    public SpeedRecordViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_contact, parent, false);
-        return new ContactViewHolder(v);
+        return new SpeedRecordViewHolder(v);
     }
 
-    public void bindItem(ContactViewHolder holder, int position) {
+    public void bindItem(SpeedRecordViewHolder holder, int position) {
         try {
             // Reads from the end of the list. Example: with 25 records, position 0 is index 24 and
             // position 9 is index 15.
@@ -61,11 +61,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         }
     }
 
-    public static class ContactViewHolder extends RecyclerView.ViewHolder {
+    public static class SpeedRecordViewHolder extends RecyclerView.ViewHolder {
 
         private TextView dateText, speedText, networkText, averageText, operatorText;
 
-        private ContactViewHolder(View itemView) {
+        private SpeedRecordViewHolder(View itemView) {
             super(itemView);
             dateText = itemView.findViewById(R.id.tv_date1);
             networkText = itemView.findViewById(R.id.tv_net_list1);

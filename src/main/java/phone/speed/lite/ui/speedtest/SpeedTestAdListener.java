@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.google.android.gms.ads.AdListener;
 
-class NativeAdListener extends AdListener {
+class SpeedTestAdListener extends AdListener {
 
     final SpeedTestFragment fragment;
 
-    NativeAdListener(SpeedTestFragment speedTestFragment) {
+    SpeedTestAdListener(SpeedTestFragment speedTestFragment) {
         this.fragment = speedTestFragment;
     }
 

@@ -6,11 +6,11 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 
-class FbAdListener implements com.facebook.ads.AdListener {
+class SpeedTestNativeAdListener implements com.facebook.ads.AdListener {
 
     final SpeedTestFragment fragment;
 
-    FbAdListener(SpeedTestFragment speedTestFragment) {
+    SpeedTestNativeAdListener(SpeedTestFragment speedTestFragment) {
         this.fragment = speedTestFragment;
     }
 

@@ -5,8 +5,8 @@ import phone.speed.lite.utils.RatingDialogs;
 /**
  * Runs when posted and shows the rating prompt for the held MainActivity.
  */
-final class MainActivityLoader implements Runnable {
-    MainActivityLoader(MainActivity activity) {
+final class RatingPromptRunnable implements Runnable {
+    RatingPromptRunnable(MainActivity activity) {
         this.activity = activity;
     }
 
